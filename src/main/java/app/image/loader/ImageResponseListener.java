@@ -1,0 +1,35 @@
+package app.image.loader;
+
+import android.graphics.Bitmap;
+
+import com.mopub.volley.Response;
+import com.mopub.volley.toolbox.ImageLoader;
+
+/**
+ * Volley success callback for one image load, keyed by the cache key that started it.
+ */
+public class ImageResponseListener implements Response.Listener<Bitmap> {
+    public final ImageLoader loader;
+    public final String cacheKey;
+
+    public ImageResponseListener(ImageLoader loader, String cacheKey) {
+        this.loader = loader;
+        this.cacheKey = cacheKey;
+    }
+
+    @Override
+    public void onResponse(Bitmap response) {
+        ImageLoader imageLoader = this.loader;
+        String key = this.cacheKey;
+        // The bitmap is cached before waiting callers are told, so any lookup they make finds it.
+        imageLoader.c_4.putBitmap(key, response);
+        // Removing the entry means a late or repeated response for the same key finds nothing and
+        // does nothing.
+        ImageLoader.c_2 request = imageLoader.d_3.remove(key);
+
+        if (request != null) {
+            request.b = response;
+            imageLoader.a(key, request);
+        }
+    }
+}

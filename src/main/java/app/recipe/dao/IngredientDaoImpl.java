@@ -1,0 +1,88 @@
+package app.recipe.dao;
+
+import app.recipe.entity.IngredientsTable;
+
+import j.w.n;
+
+import java.util.concurrent.atomic.AtomicBoolean;
+
+/**
+ * Room-style DAO for the recipeIngredients table, holding one update adapter and two prepared
+ * clearing statements.
+ */
+public final class IngredientDaoImpl implements IngredientDao {
+  public final j.w.h database;
+
+  public final j.w.b<IngredientsTable> updateAdapter;
+
+  public final n clearCheckedAndShoppedStatement;
+
+  public final n clearCheckedStatement;
+
+  public IngredientDaoImpl(j.w.h __db) {
+    this.database = __db;
+    new AtomicBoolean(false);
+    // Updates a row matched by _id; UPDATE OR ABORT makes a constraint failure cancel the
+    // statement.
+    this.updateAdapter = new j.w.b<IngredientsTable>(__db) {
+      @Override
+      public String b() {
+        return "UPDATE OR ABORT `recipeIngredients` SET `_id` = ?,`recipe_id` = ?,`recipeName` = ?,`recipeType` = ?,`ingredients` = ?,`image_url` = ?,`checked` = ?,`shopped` = ? WHERE `_id` = ?";
+      }
+
+      @Override
+      public void d(j.y.a.f.f stmt, IngredientsTable value) {
+        stmt.a.bindLong(1, value.id);
+        stmt.a.bindLong(2, value.recipeId);
+        // Null strings are bound as SQL NULL, because binding a null string directly is not
+        // allowed.
+        if (value.recipeName == null) {
+          stmt.a.bindNull(3);
+        } else {
+          stmt.a.bindString(3, value.recipeName);
+        }
+        if (value.recipeType == null) {
+          stmt.a.bindNull(4);
+        } else {
+          stmt.a.bindString(4, value.recipeType);
+        }
+        if (value.ingredients == null) {
+          stmt.a.bindNull(5);
+        } else {
+          stmt.a.bindString(5, value.ingredients);
+        }
+        if (value.imageUrl == null) {
+          stmt.a.bindNull(6);
+        } else {
+          stmt.a.bindString(6, value.imageUrl);
+        }
+        final int _tmp;
+        // Booleans are stored as 0 or 1, for example checked true binds 1.
+        _tmp = value.checked ? 1 : 0;
+        stmt.a.bindLong(7, _tmp);
+        final int _tmp_1;
+        _tmp_1 = value.shopped ? 1 : 0;
+        stmt.a.bindLong(8, _tmp_1);
+        stmt.a.bindLong(9, value.id);
+      }
+    };
+    this.clearCheckedAndShoppedStatement = new n(__db) {
+      @Override
+      public String b() {
+        // Resets only rows of one recipe where both flags are set; rows with checked 1 and shopped
+        // 0 stay as they are.
+        final String _query = "UPDATE recipeIngredients SET checked = 0, shopped = 0 WHERE (recipe_id =? AND checked = 1 AND shopped = 1)";
+        return _query;
+      }
+    };
+    this.clearCheckedStatement = new n(__db) {
+      @Override
+      public String b() {
+        // Matches on checked alone, yet still clears shopped as well as checked.
+        final String _query = "UPDATE recipeIngredients SET checked = 0, shopped = 0 WHERE (recipe_id =? AND checked = 1)";
+        return _query;
+      }
+    };
+  }
+
+}

@@ -1,0 +1,310 @@
+package app.recipe.dao;
+
+import android.database.Cursor;
+import android.support.v4.media.session.MediaSessionCompat;
+
+import androidx.lifecycle.LiveData;
+
+import app.recipe.entity.RecipeTable;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.concurrent.Callable;
+import java.util.concurrent.atomic.AtomicBoolean;
+
+/**
+ * Room-style DAO for recipe_table with an update adapter, an observable query and a direct query.
+ */
+public final class RecipeDaoImpl implements RecipeDao {
+  public final j.w.h database;
+
+  public final j.w.b<RecipeTable> updateAdapter;
+
+  public RecipeDaoImpl(j.w.h __db) {
+    this.database = __db;
+    new AtomicBoolean(false);
+    // Rewrites every column of the row matched by _id; UPDATE OR ABORT cancels the statement on a
+    // constraint failure.
+    this.updateAdapter = new j.w.b<RecipeTable>(__db) {
+      @Override
+      public String b() {
+        return "UPDATE OR ABORT `recipe_table` SET `_id` = ?,`recipe_id` = ?,`name` = ?,`type` = ?,`image_url` = ?,`total_time` = ?,`serve` = ?,`servingSize` = ?,`title` = ?,`carbs` = ?,`fiber` = ?,`fat` = ?,`protein` = ?,`kcal` = ?,`recent_view` = ?,`favorite` = ?,`time_and_date` = ?,`notify` = ?,`remindMe` = ? WHERE `_id` = ?";
+      }
+
+      @Override
+      public void d(j.y.a.f.f stmt, RecipeTable value) {
+        stmt.a.bindLong(1, value.id);
+        stmt.a.bindLong(2, value.recipeId);
+        // Nullable strings bind SQL NULL, since binding a null string is not allowed.
+        if (value.name == null) {
+          stmt.a.bindNull(3);
+        } else {
+          stmt.a.bindString(3, value.name);
+        }
+        if (value.type == null) {
+          stmt.a.bindNull(4);
+        } else {
+          stmt.a.bindString(4, value.type);
+        }
+        if (value.imageUrl == null) {
+          stmt.a.bindNull(5);
+        } else {
+          stmt.a.bindString(5, value.imageUrl);
+        }
+        if (value.totalTime == null) {
+          stmt.a.bindNull(6);
+        } else {
+          stmt.a.bindString(6, value.totalTime);
+        }
+        if (value.serve == null) {
+          stmt.a.bindNull(7);
+        } else {
+          stmt.a.bindString(7, value.serve);
+        }
+        if (value.servingSize == null) {
+          stmt.a.bindNull(8);
+        } else {
+          stmt.a.bindString(8, value.servingSize);
+        }
+        if (value.title == null) {
+          stmt.a.bindNull(9);
+        } else {
+          stmt.a.bindString(9, value.title);
+        }
+        // Nutrient fields are primitive doubles and can never be NULL in the database.
+        stmt.a.bindDouble(10, value.carbs);
+        stmt.a.bindDouble(11, value.fiber);
+        stmt.a.bindDouble(12, value.fat);
+        stmt.a.bindDouble(13, value.protein);
+        stmt.a.bindDouble(14, value.kcal);
+        stmt.a.bindLong(15, value.recentView);
+        stmt.a.bindLong(16, value.favorite);
+        if (value.timeAndDate == null) {
+          stmt.a.bindNull(17);
+        } else {
+          stmt.a.bindString(17, value.timeAndDate);
+        }
+        stmt.a.bindLong(18, value.notify);
+        final int _tmp;
+        // remindMe is stored as 1 or 0; a true value binds 1.
+        _tmp = value.remindMe ? 1 : 0;
+        stmt.a.bindLong(19, _tmp);
+        stmt.a.bindLong(20, value.id);
+      }
+    };
+  }
+
+  @Override
+  public LiveData<List<RecipeTable>> observeAllRecipes() {
+    final String _sql = "SELECT * FROM recipe_table ORDER BY recipe_id";
+    // The 0 argument means the SQL has no bind parameters.
+    final j.w.j_2 _statement = j.w.j_2.c(_sql, 0);
+    // Naming recipe_table registers the observer for changes to that table; the false flag leaves
+    // the query outside a transaction.
+    return this.database.e.b(new String[]{"recipe_table"}, false, new Callable<List<RecipeTable>>() {
+      @Override
+      public List<RecipeTable> call() throws Exception {
+        final Cursor _cursor = j.w.q.b.a(RecipeDaoImpl.this.database, _statement, false, null);
+        try {
+          final int _cursorIndexOfId = MediaSessionCompat.b0(_cursor, "_id");
+          final int _cursorIndexOfRecipeId = MediaSessionCompat.b0(_cursor, "recipe_id");
+          final int _cursorIndexOfName = MediaSessionCompat.b0(_cursor, "name");
+          final int _cursorIndexOfType = MediaSessionCompat.b0(_cursor, "type");
+          final int _cursorIndexOfImageUrl = MediaSessionCompat.b0(_cursor, "image_url");
+          final int _cursorIndexOfTotalTime = MediaSessionCompat.b0(_cursor, "total_time");
+          final int _cursorIndexOfServe = MediaSessionCompat.b0(_cursor, "serve");
+          final int _cursorIndexOfServingSize = MediaSessionCompat.b0(_cursor, "servingSize");
+          final int _cursorIndexOfTitle = MediaSessionCompat.b0(_cursor, "title");
+          final int _cursorIndexOfCarbs = MediaSessionCompat.b0(_cursor, "carbs");
+          final int _cursorIndexOfFiber = MediaSessionCompat.b0(_cursor, "fiber");
+          final int _cursorIndexOfFat = MediaSessionCompat.b0(_cursor, "fat");
+          final int _cursorIndexOfProtein = MediaSessionCompat.b0(_cursor, "protein");
+          final int _cursorIndexOfKcal = MediaSessionCompat.b0(_cursor, "kcal");
+          final int _cursorIndexOfRecentView = MediaSessionCompat.b0(_cursor, "recent_view");
+          final int _cursorIndexOfFavorite = MediaSessionCompat.b0(_cursor, "favorite");
+          final int _cursorIndexOfTimeAndDate = MediaSessionCompat.b0(_cursor, "time_and_date");
+          final int _cursorIndexOfNotify = MediaSessionCompat.b0(_cursor, "notify");
+          final int _cursorIndexOfRemindMe = MediaSessionCompat.b0(_cursor, "remindMe");
+          // Presized to the row count; an empty table gives an empty list.
+          final List<RecipeTable> _result = new ArrayList<RecipeTable>(_cursor.getCount());
+          while (_cursor.moveToNext()) {
+            final RecipeTable _item;
+            // Built with the no-argument constructor and filled through fields and setters, unlike
+            // the ingredient entity.
+            _item = new RecipeTable();
+            final int _tmpId;
+            _tmpId = _cursor.getInt(_cursorIndexOfId);
+            _item.id = _tmpId;
+            final int _tmpRecipe_id;
+            _tmpRecipe_id = _cursor.getInt(_cursorIndexOfRecipeId);
+            _item.recipeId = _tmpRecipe_id;
+            final String _tmpName;
+            _tmpName = _cursor.getString(_cursorIndexOfName);
+            _item.setName(_tmpName);
+            final String _tmpType;
+            _tmpType = _cursor.getString(_cursorIndexOfType);
+            _item.setType(_tmpType);
+            final String _tmpImage_url;
+            _tmpImage_url = _cursor.getString(_cursorIndexOfImageUrl);
+            _item.setImageUrl(_tmpImage_url);
+            final String _tmpTotal_time;
+            _tmpTotal_time = _cursor.getString(_cursorIndexOfTotalTime);
+            _item.setTotalTime(_tmpTotal_time);
+            final String _tmpServe;
+            _tmpServe = _cursor.getString(_cursorIndexOfServe);
+            _item.setServe(_tmpServe);
+            final String _tmpServingSize;
+            _tmpServingSize = _cursor.getString(_cursorIndexOfServingSize);
+            _item.setServingSize(_tmpServingSize);
+            final String _tmpTitle;
+            _tmpTitle = _cursor.getString(_cursorIndexOfTitle);
+            _item.setTitle(_tmpTitle);
+            final double _tmpCarbs;
+            _tmpCarbs = _cursor.getDouble(_cursorIndexOfCarbs);
+            _item.carbs = _tmpCarbs;
+            final double _tmpFiber;
+            _tmpFiber = _cursor.getDouble(_cursorIndexOfFiber);
+            _item.fiber = _tmpFiber;
+            final double _tmpFat;
+            _tmpFat = _cursor.getDouble(_cursorIndexOfFat);
+            _item.fat = _tmpFat;
+            final double _tmpProtein;
+            _tmpProtein = _cursor.getDouble(_cursorIndexOfProtein);
+            _item.protein = _tmpProtein;
+            final double _tmpKcal;
+            _tmpKcal = _cursor.getDouble(_cursorIndexOfKcal);
+            _item.kcal = _tmpKcal;
+            final int _tmpRecent_view;
+            _tmpRecent_view = _cursor.getInt(_cursorIndexOfRecentView);
+            _item.recentView = _tmpRecent_view;
+            final int _tmpFavorite;
+            _tmpFavorite = _cursor.getInt(_cursorIndexOfFavorite);
+            _item.favorite = _tmpFavorite;
+            final String _tmpTime_and_date;
+            _tmpTime_and_date = _cursor.getString(_cursorIndexOfTimeAndDate);
+            _item.setTimeAndDate(_tmpTime_and_date);
+            final int _tmpNotify;
+            _tmpNotify = _cursor.getInt(_cursorIndexOfNotify);
+            _item.notify = _tmpNotify;
+            final boolean _tmpRemindMe;
+            final int _tmp;
+            _tmp = _cursor.getInt(_cursorIndexOfRemindMe);
+            // Any nonzero stored remindMe reads as true.
+            _tmpRemindMe = _tmp != 0;
+            _item.remindMe = _tmpRemindMe;
+            _result.add(_item);
+          }
+          return _result;
+        } finally {
+          _cursor.close();
+        }
+      }
+
+      @Override
+      public void finalize() {
+        _statement.g();
+      }
+    });
+  }
+
+  @Override
+  public List<RecipeTable> getTopRecipesByKcal() {
+    final String _sql = "SELECT * FROM recipe_table ORDER BY kcal LIMIT 20";
+    final j.w.j_2 _statement = j.w.j_2.c(_sql, 0);
+    // Called before running the query on the calling thread.
+    this.database.b();
+    final Cursor _cursor = j.w.q.b.a(database, _statement, false, null);
+    try {
+      final int _cursorIndexOfId = MediaSessionCompat.b0(_cursor, "_id");
+      final int _cursorIndexOfRecipeId = MediaSessionCompat.b0(_cursor, "recipe_id");
+      final int _cursorIndexOfName = MediaSessionCompat.b0(_cursor, "name");
+      final int _cursorIndexOfType = MediaSessionCompat.b0(_cursor, "type");
+      final int _cursorIndexOfImageUrl = MediaSessionCompat.b0(_cursor, "image_url");
+      final int _cursorIndexOfTotalTime = MediaSessionCompat.b0(_cursor, "total_time");
+      final int _cursorIndexOfServe = MediaSessionCompat.b0(_cursor, "serve");
+      final int _cursorIndexOfServingSize = MediaSessionCompat.b0(_cursor, "servingSize");
+      final int _cursorIndexOfTitle = MediaSessionCompat.b0(_cursor, "title");
+      final int _cursorIndexOfCarbs = MediaSessionCompat.b0(_cursor, "carbs");
+      final int _cursorIndexOfFiber = MediaSessionCompat.b0(_cursor, "fiber");
+      final int _cursorIndexOfFat = MediaSessionCompat.b0(_cursor, "fat");
+      final int _cursorIndexOfProtein = MediaSessionCompat.b0(_cursor, "protein");
+      final int _cursorIndexOfKcal = MediaSessionCompat.b0(_cursor, "kcal");
+      final int _cursorIndexOfRecentView = MediaSessionCompat.b0(_cursor, "recent_view");
+      final int _cursorIndexOfFavorite = MediaSessionCompat.b0(_cursor, "favorite");
+      final int _cursorIndexOfTimeAndDate = MediaSessionCompat.b0(_cursor, "time_and_date");
+      final int _cursorIndexOfNotify = MediaSessionCompat.b0(_cursor, "notify");
+      final int _cursorIndexOfRemindMe = MediaSessionCompat.b0(_cursor, "remindMe");
+      // Fewer than 20 rows returns all of them; none returns an empty list.
+      final List<RecipeTable> _result = new ArrayList<RecipeTable>(_cursor.getCount());
+      while (_cursor.moveToNext()) {
+        final RecipeTable _item;
+        _item = new RecipeTable();
+        final int _tmpId;
+        _tmpId = _cursor.getInt(_cursorIndexOfId);
+        _item.id = _tmpId;
+        final int _tmpRecipe_id;
+        _tmpRecipe_id = _cursor.getInt(_cursorIndexOfRecipeId);
+        _item.recipeId = _tmpRecipe_id;
+        final String _tmpName;
+        _tmpName = _cursor.getString(_cursorIndexOfName);
+        _item.setName(_tmpName);
+        final String _tmpType;
+        _tmpType = _cursor.getString(_cursorIndexOfType);
+        _item.setType(_tmpType);
+        final String _tmpImage_url;
+        _tmpImage_url = _cursor.getString(_cursorIndexOfImageUrl);
+        _item.setImageUrl(_tmpImage_url);
+        final String _tmpTotal_time;
+        _tmpTotal_time = _cursor.getString(_cursorIndexOfTotalTime);
+        _item.setTotalTime(_tmpTotal_time);
+        final String _tmpServe;
+        _tmpServe = _cursor.getString(_cursorIndexOfServe);
+        _item.setServe(_tmpServe);
+        final String _tmpServingSize;
+        _tmpServingSize = _cursor.getString(_cursorIndexOfServingSize);
+        _item.setServingSize(_tmpServingSize);
+        final String _tmpTitle;
+        _tmpTitle = _cursor.getString(_cursorIndexOfTitle);
+        _item.setTitle(_tmpTitle);
+        final double _tmpCarbs;
+        _tmpCarbs = _cursor.getDouble(_cursorIndexOfCarbs);
+        _item.carbs = _tmpCarbs;
+        final double _tmpFiber;
+        _tmpFiber = _cursor.getDouble(_cursorIndexOfFiber);
+        _item.fiber = _tmpFiber;
+        final double _tmpFat;
+        _tmpFat = _cursor.getDouble(_cursorIndexOfFat);
+        _item.fat = _tmpFat;
+        final double _tmpProtein;
+        _tmpProtein = _cursor.getDouble(_cursorIndexOfProtein);
+        _item.protein = _tmpProtein;
+        final double _tmpKcal;
+        _tmpKcal = _cursor.getDouble(_cursorIndexOfKcal);
+        _item.kcal = _tmpKcal;
+        final int _tmpRecent_view;
+        _tmpRecent_view = _cursor.getInt(_cursorIndexOfRecentView);
+        _item.recentView = _tmpRecent_view;
+        final int _tmpFavorite;
+        _tmpFavorite = _cursor.getInt(_cursorIndexOfFavorite);
+        _item.favorite = _tmpFavorite;
+        final String _tmpTime_and_date;
+        _tmpTime_and_date = _cursor.getString(_cursorIndexOfTimeAndDate);
+        _item.setTimeAndDate(_tmpTime_and_date);
+        final int _tmpNotify;
+        _tmpNotify = _cursor.getInt(_cursorIndexOfNotify);
+        _item.notify = _tmpNotify;
+        final boolean _tmpRemindMe;
+        final int _tmp;
+        _tmp = _cursor.getInt(_cursorIndexOfRemindMe);
+        _tmpRemindMe = _tmp != 0;
+        _item.remindMe = _tmpRemindMe;
+        _result.add(_item);
+      }
+      return _result;
+    } finally {
+      _cursor.close();
+      _statement.g();
+    }
+  }
+
+}
