@@ -19,6 +19,8 @@ public final class IngredientDaoImpl implements IngredientDao {
 
   public final n clearCheckedStatement;
 
+  public final n clearAllOfRecipeStatement;
+
   public IngredientDaoImpl(j.w.h __db) {
     this.database = __db;
     new AtomicBoolean(false);
@@ -83,6 +85,67 @@ public final class IngredientDaoImpl implements IngredientDao {
         return _query;
       }
     };
+    this.clearAllOfRecipeStatement = new n(__db) {
+      @Override
+      public String b() {
+        // Resets every row of one recipe, whatever its flags.
+        final String _query = "UPDATE recipeIngredients SET checked = 0, shopped = 0 WHERE recipe_id = ?";
+        return _query;
+      }
+    };
+  }
+
+  @Override
+  @SuppressWarnings("unchecked")
+  public androidx.lifecycle.LiveData<java.util.List<IngredientsTable>> getShoppingList() {
+    final String _sql = "SELECT * FROM recipeIngredients WHERE shopped = 1";
+    final j.w.j_2 _statement = j.w.j_2.c(_sql, 0);
+    return this.database.e.b(new String[]{"recipeIngredients"}, false, new IngredientListCallable(this, _statement));
+  }
+
+  @Override
+  @SuppressWarnings("unchecked")
+  public androidx.lifecycle.LiveData<java.util.List<IngredientsTable>> getIngredientsOfRecipe(int recipeId) {
+    final String _sql = "SELECT * FROM recipeIngredients WHERE recipe_id = ?";
+    final j.w.j_2 _statement = j.w.j_2.c(_sql, 1);
+    int _argIndex = 1;
+    _statement.bindLong(_argIndex, recipeId);
+    return this.database.e.b(new String[]{"recipeIngredients"}, false, new IngredientSnapshotCallable(this, _statement));
+  }
+
+  @Override
+  public int update(IngredientsTable ingredient) {
+    this.database.b();
+    // Returns the number of rows changed: 1, or 0 when no row has that _id.
+    return this.updateAdapter.handle(ingredient);
+  }
+
+  @Override
+  public int removeCheckedItems(int recipeId) {
+    this.database.b();
+    final j.y.a.f.f _stmt = this.clearCheckedAndShoppedStatement.acquire();
+    int _argIndex = 1;
+    _stmt.a.bindLong(_argIndex, recipeId);
+    try {
+      final int _result = this.clearCheckedAndShoppedStatement.executeUpdateDelete(_stmt);
+      return _result;
+    } finally {
+      this.clearCheckedAndShoppedStatement.release(_stmt);
+    }
+  }
+
+  @Override
+  public int removeAllItems(int recipeId) {
+    this.database.b();
+    final j.y.a.f.f _stmt = this.clearAllOfRecipeStatement.acquire();
+    int _argIndex = 1;
+    _stmt.a.bindLong(_argIndex, recipeId);
+    try {
+      final int _result = this.clearAllOfRecipeStatement.executeUpdateDelete(_stmt);
+      return _result;
+    } finally {
+      this.clearAllOfRecipeStatement.release(_stmt);
+    }
   }
 
 }

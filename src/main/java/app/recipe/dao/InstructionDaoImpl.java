@@ -14,4 +14,14 @@ public final class InstructionDaoImpl implements InstructionDao {
     new AtomicBoolean(false);
   }
 
+  @Override
+  @SuppressWarnings("unchecked")
+  public androidx.lifecycle.LiveData<java.util.List<app.recipe.entity.Instruction>> getInstructions(int recipeId) {
+    final String _sql = "SELECT * FROM instructionsTable WHERE recipe_id = ?";
+    final j.w.j_2 _statement = j.w.j_2.c(_sql, 1);
+    int _argIndex = 1;
+    _statement.bindLong(_argIndex, recipeId);
+    return this.database.e.b(new String[]{"instructionsTable"}, false, new InstructionListCallable(this, _statement));
+  }
+
 }

@@ -307,4 +307,102 @@ public final class RecipeDaoImpl implements RecipeDao {
     }
   }
 
+  @Override
+  @SuppressWarnings("unchecked")
+  public LiveData<List<RecipeTable>> getFavorites() {
+    final String _sql = "SELECT * FROM recipe_table WHERE favorite = 1 ORDER BY recipe_id";
+    final j.w.j_2 _statement = j.w.j_2.c(_sql, 0);
+    // Re-runs after every write to recipe_table, so a toggled favorite shows up at once.
+    return this.database.e.b(new String[]{"recipe_table"}, false, new RecipeListCallable(this, _statement));
+  }
+
+  @Override
+  @SuppressWarnings("unchecked")
+  public LiveData<RecipeTable> getRecipeById(int id) {
+    final String _sql = "SELECT * FROM recipe_table WHERE _id = ?";
+    final j.w.j_2 _statement = j.w.j_2.c(_sql, 1);
+    int _argIndex = 1;
+    _statement.bindLong(_argIndex, id);
+    // The value is null while no row has that _id.
+    return this.database.e.b(new String[]{"recipe_table"}, false, new SingleRecipeCallable(this, _statement));
+  }
+
+  @Override
+  @SuppressWarnings("unchecked")
+  public List<RecipeTable> getRecipesByType(String type) {
+    final String _sql = "SELECT * FROM recipe_table WHERE type = ?";
+    final j.w.j_2 _statement = j.w.j_2.c(_sql, 1);
+    int _argIndex = 1;
+    if (type == null) {
+      _statement.bindNull(_argIndex);
+    } else {
+      _statement.bindString(_argIndex, type);
+    }
+    this.database.b();
+    try {
+      // The callable runs inline on the calling thread.
+      return (List<RecipeTable>) new RecipeListCallableAlt(this, _statement).call();
+    } catch (RuntimeException e) {
+      throw e;
+    } catch (Exception e) {
+      throw new RuntimeException(e);
+    } finally {
+      _statement.g();
+    }
+  }
+
+  @Override
+  @SuppressWarnings("unchecked")
+  public List<RecipeTable> getRecipesByTag(String tagName) {
+    final String _sql = "SELECT recipe_table.* FROM recipe_table INNER JOIN recipeTagTable ON recipeTagTable.recipe_id = recipe_table.recipe_id WHERE recipeTagTable.tag_name = ?";
+    final j.w.j_2 _statement = j.w.j_2.c(_sql, 1);
+    int _argIndex = 1;
+    if (tagName == null) {
+      _statement.bindNull(_argIndex);
+    } else {
+      _statement.bindString(_argIndex, tagName);
+    }
+    this.database.b();
+    try {
+      // Only recipe_table columns are selected, so the usual row mapping applies.
+      return (List<RecipeTable>) new RecipeListCallableAlt(this, _statement).call();
+    } catch (RuntimeException e) {
+      throw e;
+    } catch (Exception e) {
+      throw new RuntimeException(e);
+    } finally {
+      _statement.g();
+    }
+  }
+
+  @Override
+  public List<String> getTagNames(int recipeId) {
+    final String _sql = "SELECT tag_name FROM recipeTagTable WHERE recipe_id = ? ORDER BY _id";
+    final j.w.j_2 _statement = j.w.j_2.c(_sql, 1);
+    int _argIndex = 1;
+    _statement.bindLong(_argIndex, recipeId);
+    this.database.b();
+    final Cursor _cursor = j.w.q.b.a(database, _statement, false, null);
+    try {
+      // A recipe without tags gives an empty list.
+      final List<String> _result = new ArrayList<String>(_cursor.getCount());
+      while (_cursor.moveToNext()) {
+        final String _item;
+        _item = _cursor.getString(0);
+        _result.add(_item);
+      }
+      return _result;
+    } finally {
+      _cursor.close();
+      _statement.g();
+    }
+  }
+
+  @Override
+  public int update(RecipeTable recipe) {
+    this.database.b();
+    // Returns the number of rows changed: 1, or 0 when no row has that _id.
+    return this.updateAdapter.handle(recipe);
+  }
+
 }

@@ -100,13 +100,13 @@ class CreateEditReminderFragment : Fragment() {
                 ?.observe(viewLifecycleOwner
                 ) { recipeTable ->
                     calendar =
-                        DateFormatHelper.parseDbString(if (recipeTable.reminderDate == "0") {
-                            DateFormatHelper.formatDateForDb(Calendar.getInstance()) } else {recipeTable.reminderDate})
+                        DateFormatHelper.parseDbString(if (recipeTable.timeAndDate == "0") {
+                            DateFormatHelper.formatDateForDb(Calendar.getInstance()) } else {recipeTable.timeAndDate})
 
                     // Clearing before appending replaces the text on each emission instead of
                     // piling it up.
                     reminderContentContainer?.text?.clear()
-                    reminderContentContainer?.text?.append(recipeTable.reminderText)
+                    reminderContentContainer?.text?.append(recipeTable.title)
 
                     btnTimeReminder?.setOnClickListener { showTimePicker() }
                     btnDateReminder?.setOnClickListener { showDatePicker() }
@@ -115,7 +115,7 @@ class CreateEditReminderFragment : Fragment() {
                         DateFormatHelper.formatTime(calendar, requireContext())
                     dateTextView?.text = DateFormatHelper.formatDate(calendar)
 
-                    val checkReminder = recipeTable.reminderOn
+                    val checkReminder = recipeTable.remindMe
                     if (checkReminder) {
                         remindMeSwitch?.isChecked =
                             checkReminder

@@ -14,9 +14,9 @@ import androidx.navigation.fragment.findNavController
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import app.recipes.ViewIds
-import app.recipes.core.ads.AdsLoader
-import app.recipes.core.adapters.FavoriteAdapter
-import app.recipes.core.data.entity.RecipeTable
+import app.recipes.ads.AdsLoader
+import app.recipes.adapter.RecipeListAdapter
+import app.recipe.entity.RecipeTable
 import app.recipes.core.viewmodel.FavoriteViewModel
 import com.google.android.material.bottomnavigation.BottomNavigationView
 import com.google.android.material.floatingactionbutton.FloatingActionButton
@@ -28,17 +28,17 @@ import com.talnolor.lemonaderecipes.R
 /**
  * Lists favorite recipes, with native ads placed between rows by the wrapping adapter.
  */
-class FavoriteFragment : Fragment(), FavoriteAdapter.FavoriteActionListener {
+class FavoriteFragment : Fragment(), RecipeListAdapter.RecipeClickListener {
 
     var viewModel: FavoriteViewModel? = null
-    var favoriteAdapter: FavoriteAdapter? = null
+    var favoriteAdapter: RecipeListAdapter? = null
     var adapter: MoPubRecyclerAdapter? = null
 
     /**
      * The flag is toggled between 0 and 1 in place. Any other value changes neither the flag nor
      * the icon, but the row is still written back.
      */
-    override fun onFavoriteClick(recipeTable: RecipeTable, favBtn: FloatingActionButton) {
+    override fun toggleFavorite(recipeTable: RecipeTable, favBtn: FloatingActionButton) {
         if (recipeTable.favorite == 0) {
             recipeTable.favorite = 1
             favBtn.setImageResource(R.drawable.ic_favorite_red)
@@ -48,10 +48,10 @@ class FavoriteFragment : Fragment(), FavoriteAdapter.FavoriteActionListener {
             favBtn.setImageResource(R.drawable.ic_favorite)
             Snackbar.make(requireView(), "Removed From Favorite List", Snackbar.LENGTH_SHORT).show()
         }
-        viewModel?.repository?.updateRecipe(recipeTable)
+        viewModel?.repository?.insertRecipe(recipeTable)
     }
 
-    override fun onRecipeClick(recipeTable: RecipeTable) {
+    override fun openRecipeDetails(recipeTable: RecipeTable) {
         // The recipe is always opened as a normal navigation, never as if from a notification.
         findNavController().navigate(R.id.action_favoriteFragment_to_recipeDetailsFragment,
             Bundle().apply {
@@ -71,7 +71,7 @@ class FavoriteFragment : Fragment(), FavoriteAdapter.FavoriteActionListener {
         view.findViewById<RecyclerView>(ViewIds.shoppingRecyclerview)?.layoutManager =
             LinearLayoutManager(requireContext(), LinearLayoutManager.VERTICAL, false)
         view.findViewById<RecyclerView>(ViewIds.shoppingRecyclerview)?.setHasFixedSize(true)
-        favoriteAdapter = FavoriteAdapter(requireActivity(), this)
+        favoriteAdapter = RecipeListAdapter(this)
         // The list or the empty layout is shown depending on the item count of each emission, so
         // an empty result shows the empty layout.
         viewModel?.getFavorites()?.observe(viewLifecycleOwner, Observer {
@@ -94,7 +94,7 @@ class FavoriteFragment : Fragment(), FavoriteAdapter.FavoriteActionListener {
             positioning.enableRepeatingPositions(7)
             adapter = MoPubRecyclerAdapter(requireActivity(), favoriteAdapter!!, positioning)
             adapter?.let {
-                AdsLoader.addNativeAdLayouts(
+                AdsLoader.setup(
                     it,
                     R.layout.mopub_native_ads_in_result,
                     R.layout.admob_native_ads_in_result,

@@ -14,7 +14,7 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import app.recipes.ads.AdsLoader
 import app.recipes.adapter.RecipeListAdapter
-import app.recipes.table.RecipeTable
+import app.recipe.entity.RecipeTable
 import app.recipes.util.RecipeResultArgs
 import app.recipes.viewmodel.RecipeResultViewModel
 import com.google.android.material.bottomnavigation.BottomNavigationView
@@ -34,12 +34,12 @@ class ResultFragment : Fragment(), RecipeListAdapter.RecipeClickListener {
     override fun onCreateView(inflater: LayoutInflater, group: ViewGroup?, bundle: Bundle?): View {
         val view: View = inflater.inflate(R.layout.fragment_result, group, false)
         val bottomNav = activity?.findViewById<BottomNavigationView>(R.id.bottomNavigationView)
-        (activity as MainActivity).supportActionBar?.t()
-        P0(true)
+        (activity as MainActivity).supportActionBar?.show()
+        setHasOptionsMenu(true)
 
         val args: RecipeResultArgs = RecipeResultArgs.fromBundle(requireArguments())
         val recipeType = args.recipeType
-        ((activity as MainActivity).supportActionBar)?.r(recipeType)
+        ((activity as MainActivity).supportActionBar)?.setTitle(recipeType)
 
         // The bottom navigation is hidden on this screen; ShoppingFragment makes it visible again.
         bottomNav?.setVisibility(View.GONE)
@@ -85,9 +85,9 @@ class ResultFragment : Fragment(), RecipeListAdapter.RecipeClickListener {
      * Destroys the ad adapter before the superclass call, so ad resources are freed while the
      * fragment is still attached.
      */
-    override fun j0() {
+    override fun onDestroy() {
         adsAdapter?.destroy()
-        super.j0()
+        super.onDestroy()
     }
 
     /**
@@ -98,11 +98,11 @@ class ResultFragment : Fragment(), RecipeListAdapter.RecipeClickListener {
         if (recipeTable.favorite == 0) {
             recipeTable.favorite = 1
             favBtn.setImageResource(R.drawable.ic_favorite_red)
-            Snackbar.make(requireView(), "Added In Favorite List", Snackbar.LENGTH_SHORT).i()
+            Snackbar.make(requireView(), "Added In Favorite List", Snackbar.LENGTH_SHORT).show()
         } else if (recipeTable.favorite == 1) {
             recipeTable.favorite = 0
             favBtn.setImageResource(R.drawable.ic_favorite)
-            Snackbar.make(requireView(), "Removed From Favorite List", Snackbar.LENGTH_SHORT).i()
+            Snackbar.make(requireView(), "Removed From Favorite List", Snackbar.LENGTH_SHORT).show()
         }
         // The recipe is saved whether or not its flag changed, so an unexpected value is still
         // written back.
@@ -120,7 +120,7 @@ class ResultFragment : Fragment(), RecipeListAdapter.RecipeClickListener {
             .navigate(R.id.action_resultFragment_to_recipeDetailsFragment, bundle, null)
     }
 
-    override fun r0(item: MenuItem): Boolean {
+    override fun onOptionsItemSelected(item: MenuItem): Boolean {
         // Home triggers the activity back press, but false is still returned, so the event is not
         // marked as consumed here.
         if (item.itemId == android.R.id.home) activity?.onBackPressed()

@@ -13,8 +13,8 @@ import androidx.navigation.fragment.NavHostFragment
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import app.recipes.ads.AdsLoader
-import app.recipes.adapter.SearchResultAdapter
-import app.recipes.table.RecipeTable
+import app.recipes.adapter.RecipeListAdapter
+import app.recipe.entity.RecipeTable
 import app.recipes.util.SearchQueryListener
 import app.recipes.viewmodel.RecipeSearchViewModel
 import com.google.android.material.bottomnavigation.BottomNavigationView
@@ -25,7 +25,7 @@ import com.mopub.nativeads.MoPubRecyclerAdapter
 import com.talnolor.lemonaderecipes.R
 import com.talnolor.lemonaderecipes.activity.MainActivity
 
-class SearchFragment : Fragment(), SearchResultAdapter.SearchResultCallback {
+class SearchFragment : Fragment(), RecipeListAdapter.RecipeClickListener {
 
     private var adsAdapter: MoPubRecyclerAdapter? = null
     lateinit var viewModel: RecipeSearchViewModel
@@ -34,13 +34,13 @@ class SearchFragment : Fragment(), SearchResultAdapter.SearchResultCallback {
         viewModel = ViewModelProvider(this).get(RecipeSearchViewModel::class.java)
         val bottomNav = activity?.findViewById<BottomNavigationView>(R.id.bottomNavigationView)
         bottomNav?.visibility = View.GONE
-        (activity as MainActivity).supportActionBar?.f()
+        (activity as MainActivity).supportActionBar?.hide()
 
         val recyclerView = view.findViewById<RecyclerView>(R.id.recyclerView)
         val searchView = view.findViewById<SearchView>(R.id.search_view)
         recyclerView.setHasFixedSize(true)
         recyclerView.layoutManager = LinearLayoutManager(requireContext())
-        val adapter = SearchResultAdapter(requireContext(), this)
+        val adapter = RecipeListAdapter(this)
 
         // With no results LiveData, the list stays empty and the search view never gets its
         // listener.
@@ -79,9 +79,9 @@ class SearchFragment : Fragment(), SearchResultAdapter.SearchResultCallback {
     /**
      * Releases the ad adapter before the superclass call.
      */
-    override fun j0() {
+    override fun onDestroy() {
         adsAdapter?.destroy()
-        super.j0()
+        super.onDestroy()
     }
 
     /**
@@ -91,11 +91,11 @@ class SearchFragment : Fragment(), SearchResultAdapter.SearchResultCallback {
         if (recipeTable.favorite == 0) {
             recipeTable.favorite = 1
             favBtn.setImageResource(R.drawable.ic_favorite_red)
-            Snackbar.make(requireView(), "Added In Favorite List", Snackbar.LENGTH_SHORT).i()
+            Snackbar.make(requireView(), "Added In Favorite List", Snackbar.LENGTH_SHORT).show()
         } else if (recipeTable.favorite == 1) {
             recipeTable.favorite = 0
             favBtn.setImageResource(R.drawable.ic_favorite)
-            Snackbar.make(requireView(), "Removed From Favorite List", Snackbar.LENGTH_SHORT).i()
+            Snackbar.make(requireView(), "Removed From Favorite List", Snackbar.LENGTH_SHORT).show()
         }
         viewModel.repository?.insertRecipe(recipeTable)
     }
@@ -111,7 +111,7 @@ class SearchFragment : Fragment(), SearchResultAdapter.SearchResultCallback {
             .navigate(R.id.action_searchFragment_to_recipeDetailsFragment, bundle, null)
     }
 
-    private fun setupSearchView(searchView: SearchView, result: List<RecipeTable>, adapter: SearchResultAdapter) {
+    private fun setupSearchView(searchView: SearchView, result: List<RecipeTable>, adapter: RecipeListAdapter) {
         searchView.queryHint = "Search...."
         searchView.setOnQueryTextListener(SearchQueryListener(result, adapter))
     }

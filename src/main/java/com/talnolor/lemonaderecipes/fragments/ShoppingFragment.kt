@@ -19,7 +19,7 @@ import androidx.recyclerview.widget.RecyclerView
 import app.recipes.ViewIds
 import app.recipes.adapter.IngredientAdapter
 import app.recipes.data.RecipeRepository
-import app.recipes.table.IngredientsTable
+import app.recipe.entity.IngredientsTable
 import app.recipes.viewmodel.ShoppingViewModel
 import com.google.android.material.bottomnavigation.BottomNavigationView
 import com.talnolor.lemonaderecipes.R
@@ -83,12 +83,12 @@ class ShoppingFragment : Fragment(), IngredientAdapter.IngredientCallback {
                     shoppingViewModel.repository?.let {
                         // Blocks the UI thread until the task finishes. The forced non-null throws
                         // if the repository or its DAO is missing.
-                        RecipeRepository.UpdateIngredientsByRecipeTask(it.recipeDao!!, recipeId).execute().get()
+                        RecipeRepository.UpdateIngredientsByRecipeTask(it.ingredientDao!!, recipeId).execute().get()
                     }!!
                 } else shoppingViewModel.repository?.let {
                     // Any choice other than the first runs the remove-all task for the same recipe
                     // id.
-                    RecipeRepository.UpdateAllIngredientsByRecipeTask(it.recipeDao!!, ingredientsTable.recipeId).execute().get()
+                    RecipeRepository.UpdateAllIngredientsByRecipeTask(it.ingredientDao!!, ingredientsTable.recipeId).execute().get()
                 }!!
             }
         }

@@ -13,10 +13,10 @@ import androidx.lifecycle.ViewModelProvider
 import androidx.navigation.fragment.findNavController
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import app.lemonade.recipes.ads.AdHelper
-import app.lemonade.recipes.adapters.RecipeListAdapter
+import app.recipes.ads.AdsLoader
+import app.recipes.adapter.RecipeListAdapter
 import app.lemonade.recipes.args.TagResultArgs
-import app.lemonade.recipes.data.model.RecipeTable
+import app.recipe.entity.RecipeTable
 import app.lemonade.recipes.viewmodel.TagResultViewModel
 import com.google.android.material.bottomnavigation.BottomNavigationView
 import com.google.android.material.floatingactionbutton.FloatingActionButton
@@ -61,7 +61,7 @@ class TagResultFragment : Fragment(), RecipeListAdapter.RecipeClickListener {
         val recipeListAdapter = RecipeListAdapter(this)
         // The double-bang throws if the repository or its result is null, so a missing repository
         // fails here rather than showing an empty list.
-        recipeListAdapter.setRecipes(viewModel?.repository?.getRecipesByTag(tagName)!!)
+        recipeListAdapter.setItems(viewModel?.repository?.getRecipesByTag(tagName)!!)
 
         val adPositioning = MoPubNativeAdPositioning.clientPositioning()
                 .apply {
@@ -71,7 +71,7 @@ class TagResultFragment : Fragment(), RecipeListAdapter.RecipeClickListener {
                     enableRepeatingPositions(7)
                 }
         recyclerAdapter = MoPubRecyclerAdapter(requireActivity(), recipeListAdapter, adPositioning)
-        AdHelper.configure(
+        AdsLoader.setup(
                 recyclerAdapter,
                 R.layout.mopub_native_ads_in_result,
                 R.layout.admob_native_ads_in_result,
@@ -109,7 +109,7 @@ class TagResultFragment : Fragment(), RecipeListAdapter.RecipeClickListener {
         return false
     }
 
-    override fun onRecipeClick(recipeTable: RecipeTable) {
+    override fun openRecipeDetails(recipeTable: RecipeTable) {
         findNavController().navigate(R.id.action_tagResultFragment_to_recipeDetailsFragment, bundleOf(
                 "recipeID" to recipeTable.id,
                 "comeFromNotification" to false)
@@ -120,7 +120,7 @@ class TagResultFragment : Fragment(), RecipeListAdapter.RecipeClickListener {
      * Only favorite values 0 and 1 are toggled; any other value leaves icon and flag unchanged but
      * is still written back by insertRecipe.
      */
-    override fun onFavoriteClick(recipeTable: RecipeTable, favBtn: FloatingActionButton) {
+    override fun toggleFavorite(recipeTable: RecipeTable, favBtn: FloatingActionButton) {
         when (recipeTable.favorite) {
             0 -> {
                 recipeTable.favorite = 1

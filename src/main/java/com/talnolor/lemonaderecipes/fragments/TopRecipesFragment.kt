@@ -14,10 +14,10 @@ import androidx.navigation.fragment.findNavController
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import app.recipes.ViewIds
-import app.lemonade.recipes.ads.AdHelper
-import app.lemonade.recipes.adapters.RecipeListAdapter
+import app.recipes.ads.AdsLoader
+import app.recipes.adapter.RecipeListAdapter
 import app.lemonade.recipes.args.TopRecipesArgs
-import app.lemonade.recipes.data.model.RecipeTable
+import app.recipe.entity.RecipeTable
 import app.lemonade.recipes.viewmodel.TopRecipesViewModel
 import com.google.android.material.bottomnavigation.BottomNavigationView
 import com.google.android.material.floatingactionbutton.FloatingActionButton
@@ -61,7 +61,7 @@ class TopRecipesFragment : Fragment(), RecipeListAdapter.RecipeClickListener {
         val recipeListAdapter = RecipeListAdapter(this)
         // The toolbar title doubles as the sort key; changing the displayed title changes which
         // recipes are fetched. The double-bang throws when the repository or result is null.
-        recipeListAdapter.setRecipes(viewModel.repository?.getRecipesBySort(toolbarTitle)!!)
+        recipeListAdapter.setItems(viewModel.repository?.getRecipesBySort(toolbarTitle)!!)
 
         val adPositioning = MoPubNativeAdPositioning.clientPositioning()
                 .apply {
@@ -71,7 +71,7 @@ class TopRecipesFragment : Fragment(), RecipeListAdapter.RecipeClickListener {
                     enableRepeatingPositions(7)
                 }
         recyclerAdapter = MoPubRecyclerAdapter(requireActivity(), recipeListAdapter, adPositioning)
-        AdHelper.configure(
+        AdsLoader.setup(
                 recyclerAdapter,
                 R.layout.mopub_native_ads_in_result,
                 R.layout.admob_native_ads_in_result,
@@ -111,14 +111,14 @@ class TopRecipesFragment : Fragment(), RecipeListAdapter.RecipeClickListener {
         return false
     }
 
-    override fun onRecipeClick(recipeTable: RecipeTable) {
+    override fun openRecipeDetails(recipeTable: RecipeTable) {
         findNavController().navigate(R.id.action_topRecipesFragment_to_recipeDetailsFragment, bundleOf(
                 "recipeID" to recipeTable.id,
                 "comeFromNotification" to false)
         )
     }
 
-    override fun onFavoriteClick(recipeTable: RecipeTable, favBtn: FloatingActionButton) {
+    override fun toggleFavorite(recipeTable: RecipeTable, favBtn: FloatingActionButton) {
         // Values other than 0 and 1 fall through unchanged yet are still saved below.
         when (recipeTable.favorite) {
             0 -> {

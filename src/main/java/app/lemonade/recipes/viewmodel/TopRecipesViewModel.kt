@@ -1,0 +1,6 @@
+package app.lemonade.recipes.viewmodel
+
+import android.app.Application
+import app.recipes.viewmodel.RepositoryViewModel
+
+class TopRecipesViewModel(application: Application) : RepositoryViewModel(application)

@@ -1,0 +1,5 @@
+package app.recipes.viewmodel
+
+import android.app.Application
+
+class RecipeResultViewModel(application: Application) : RepositoryViewModel(application)
