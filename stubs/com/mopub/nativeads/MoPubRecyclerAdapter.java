@@ -29,11 +29,6 @@ public class MoPubRecyclerAdapter extends RecyclerView.Adapter<RecyclerView.View
         }
 
         @Override
-        public void onItemRangeChanged(int positionStart, int itemCount, Object payload) {
-            notifyItemRangeChanged(positionStart, itemCount, payload);
-        }
-
-        @Override
         public void onItemRangeInserted(int positionStart, int itemCount) {
             notifyItemRangeInserted(positionStart, itemCount);
         }
@@ -59,7 +54,6 @@ public class MoPubRecyclerAdapter extends RecyclerView.Adapter<RecyclerView.View
     public MoPubRecyclerAdapter(Activity activity, RecyclerView.Adapter<?> originalAdapter,
                                 MoPubNativeAdPositioning.MoPubClientPositioning positioning) {
         this.original = (RecyclerView.Adapter<RecyclerView.ViewHolder>) originalAdapter;
-        setHasStableIds(original.hasStableIds());
         original.registerAdapterDataObserver(observer);
         observing = true;
     }
@@ -90,11 +84,6 @@ public class MoPubRecyclerAdapter extends RecyclerView.Adapter<RecyclerView.View
         return original.getItemViewType(position);
     }
 
-    @Override
-    public long getItemId(int position) {
-        return original.getItemId(position);
-    }
-
     @NonNull
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
@@ -104,11 +93,5 @@ public class MoPubRecyclerAdapter extends RecyclerView.Adapter<RecyclerView.View
     @Override
     public void onBindViewHolder(@NonNull RecyclerView.ViewHolder holder, int position) {
         original.onBindViewHolder(holder, position);
-    }
-
-    @Override
-    public void onBindViewHolder(@NonNull RecyclerView.ViewHolder holder, int position,
-                                 @NonNull List<Object> payloads) {
-        original.onBindViewHolder(holder, position, payloads);
     }
 }

@@ -10,8 +10,4 @@ public class MoPubStaticNativeAdRenderer {
     public MoPubStaticNativeAdRenderer(ViewBinder viewBinder) {
         this.viewBinder = viewBinder;
     }
-
-    public ViewBinder getViewBinder() {
-        return viewBinder;
-    }
 }

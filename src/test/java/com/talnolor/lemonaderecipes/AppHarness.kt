@@ -1,0 +1,78 @@
+package com.talnolor.lemonaderecipes
+
+import android.os.Bundle
+import android.os.Looper
+import android.view.View
+import android.widget.TextView
+import androidx.fragment.app.Fragment
+import androidx.navigation.NavController
+import androidx.navigation.fragment.NavHostFragment
+import androidx.recyclerview.widget.RecyclerView
+import com.google.android.material.bottomnavigation.BottomNavigationView
+import com.talnolor.lemonaderecipes.activity.MainActivity
+import com.talnolor.lemonaderecipes.database_files.database.RecipeDatabase
+import org.robolectric.Robolectric
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+
+/** Drives the app as a user would: start it, navigate, tap, read what the screen shows. */
+class AppHarness {
+    val activity: MainActivity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+
+    init {
+        idle()
+    }
+
+    val navController: NavController
+        get() = (activity.supportFragmentManager.findFragmentById(R.id.nav_host_fragment_container) as NavHostFragment).navController
+
+    val fragment: Fragment
+        get() = activity.supportFragmentManager.findFragmentById(R.id.nav_host_fragment_container)!!
+            .childFragmentManager.primaryNavigationFragment!!
+
+    val bottomNav: BottomNavigationView get() = activity.findViewById(R.id.bottomNavigationView)
+
+    fun idle() = shadowOf(Looper.getMainLooper()).idle()
+
+    fun navigate(id: Int, args: Bundle? = null) {
+        navController.navigate(id, args)
+        idle()
+    }
+
+    fun selectTab(id: Int) {
+        bottomNav.selectedItemId = id
+        idle()
+    }
+
+    fun tap(view: View) {
+        view.performClick()
+        idle()
+    }
+
+    fun <T : View> view(id: Int): T = fragment.requireView().findViewById(id)
+
+    fun text(id: Int): String = view<TextView>(id).text.toString()
+
+    /** The rows the list shows, laid out. */
+    fun rows(listId: Int = R.id.recyclerView): List<View> {
+        val list = view<RecyclerView>(listId)
+        list.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY))
+        list.layout(0, 0, 480, 4000)
+        return (0 until list.childCount).map { list.getChildAt(it) }
+    }
+
+    fun names(listId: Int = R.id.recyclerView): List<String> =
+        rows(listId).map { it.findViewById<TextView>(R.id.recipe_name).text.toString() }
+
+    fun row(name: String, listId: Int = R.id.recyclerView): View =
+        rows(listId).first { it.findViewById<TextView>(R.id.recipe_name).text == name }
+}
+
+/** Sets up rows before the app starts (writes here do not refresh observed queries). */
+fun sql(statement: String, vararg args: Any) =
+    RecipeDatabase.getInstance(RuntimeEnvironment.getApplication()).database.execSQL(statement, args)
+
+fun query(sql: String, vararg args: String): List<String> =
+    RecipeDatabase.getInstance(RuntimeEnvironment.getApplication()).database.rawQuery(sql, args).use { c ->
+        generateSequence { if (c.moveToNext()) c.getString(0) else null }.toList()
+    }
