@@ -74,8 +74,8 @@ class NetworkCallbacksTest {
     fun heldRequestIsTakenOutAndQueuedAgain() {
         val queue = MoPubRequestQueue()
         val owner = MoPubRequestQueue.c_2(queue)
-        val request = object : Request<String>("https://ads.example/1") {}
-        val other = object : Request<String>("https://ads.example/2") {}
+        val request = object : Request<String>() {}
+        val other = object : Request<String>() {}
         queue.l[request] = owner
         queue.l[other] = owner
         RemoveAndRequeueTask(owner, queue, request).run()
