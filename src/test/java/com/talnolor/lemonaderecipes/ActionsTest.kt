@@ -10,6 +10,7 @@ import android.widget.LinearLayout
 import android.widget.TextView
 import androidx.appcompat.app.ActionBar
 import androidx.appcompat.app.AlertDialog
+import androidx.appcompat.content.res.AppCompatResources
 import androidx.core.os.bundleOf
 import com.google.android.material.floatingactionbutton.FloatingActionButton
 import org.junit.After
@@ -18,12 +19,14 @@ import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.Config
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 import com.google.android.material.R as MaterialR
 
 /** The actions on the list, shopping and details screens, each tapped as a user would. */
 @RunWith(RobolectricTestRunner::class)
+@Config(qualifiers = TALL_SCREEN)
 class ActionsTest {
     @After
     fun tearDown() = TestDatabase.reset()
@@ -54,20 +57,21 @@ class ActionsTest {
         return texts(activity.window.decorView).last().text.toString()
     }
 
-    private fun FloatingActionButton.icon() = shadowOf(drawable).createdFromResId
+    private fun FloatingActionButton.icon() = listOf(R.drawable.ic_favorite, R.drawable.ic_favorite_red)
+        .single { drawable.constantState == AppCompatResources.getDrawable(context, it)!!.constantState }
 
     @Test
     fun favoriteButtonTogglesAndSavesOnEveryListScreen() {
         for ((list, open) in listScreens("Sparkling").drop(1)) {
             val app = AppHarness().apply(open)
-            val favBtn = app.row("Ginger Fizz Lemonade", list).findViewById<FloatingActionButton>(R.id.favBtn)
-            assertEquals(R.drawable.ic_favorite, favBtn.icon())
-            app.tap(favBtn)
-            assertEquals(R.drawable.ic_favorite_red, favBtn.icon())
+            val favBtn = { app.row("Ginger Fizz Lemonade", list).findViewById<FloatingActionButton>(R.id.favBtn) }
+            assertEquals(R.drawable.ic_favorite, favBtn().icon())
+            app.tap(favBtn())
+            assertEquals(R.drawable.ic_favorite_red, favBtn().icon())
             assertEquals("Added In Favorite List", app.snackbar())
             assertEquals("1", column("favorite", "recipe_table", 4))
-            app.tap(favBtn)
-            assertEquals(R.drawable.ic_favorite, favBtn.icon())
+            app.tap(favBtn())
+            assertEquals(R.drawable.ic_favorite, favBtn().icon())
             assertEquals("Removed From Favorite List", app.snackbar())
             assertEquals("0", column("favorite", "recipe_table", 4))
             TestDatabase.reset()

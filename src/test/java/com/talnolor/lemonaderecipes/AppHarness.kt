@@ -15,6 +15,9 @@ import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 
+/** Robolectric qualifiers for a screen on which every list of the seed fits. */
+const val TALL_SCREEN = "w360dp-h1400dp"
+
 /** Drives the app as a user would: start it, navigate, tap, read what the screen shows. */
 class AppHarness {
     val activity: MainActivity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
@@ -53,11 +56,9 @@ class AppHarness {
 
     fun text(id: Int): String = view<TextView>(id).text.toString()
 
-    /** The rows the list shows, laid out. */
+    /** The rows the list shows (all of them on a screen as tall as [TALL_SCREEN]). */
     fun rows(listId: Int = R.id.recyclerView): List<View> {
         val list = view<RecyclerView>(listId)
-        list.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY))
-        list.layout(0, 0, 480, 4000)
         return (0 until list.childCount).map { list.getChildAt(it) }
     }
 
