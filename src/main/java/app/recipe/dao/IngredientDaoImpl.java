@@ -122,29 +122,24 @@ public final class IngredientDaoImpl implements IngredientDao {
 
   @Override
   public int removeCheckedItems(int recipeId) {
-    this.database.b();
-    final j.y.a.f.f _stmt = this.clearCheckedAndShoppedStatement.acquire();
-    int _argIndex = 1;
-    _stmt.a.bindLong(_argIndex, recipeId);
-    try {
-      final int _result = this.clearCheckedAndShoppedStatement.executeUpdateDelete(_stmt);
-      return _result;
-    } finally {
-      this.clearCheckedAndShoppedStatement.release(_stmt);
-    }
+    return runForRecipe(this.clearCheckedAndShoppedStatement, recipeId);
   }
 
   @Override
   public int removeAllItems(int recipeId) {
+    return runForRecipe(this.clearAllOfRecipeStatement, recipeId);
+  }
+
+  /** Runs a shared statement whose one argument is the recipe id; returns the rows changed. */
+  private int runForRecipe(n statement, int recipeId) {
     this.database.b();
-    final j.y.a.f.f _stmt = this.clearAllOfRecipeStatement.acquire();
+    final j.y.a.f.f _stmt = statement.acquire();
     int _argIndex = 1;
     _stmt.a.bindLong(_argIndex, recipeId);
     try {
-      final int _result = this.clearAllOfRecipeStatement.executeUpdateDelete(_stmt);
-      return _result;
+      return statement.executeUpdateDelete(_stmt);
     } finally {
-      this.clearAllOfRecipeStatement.release(_stmt);
+      statement.release(_stmt);
     }
   }
 

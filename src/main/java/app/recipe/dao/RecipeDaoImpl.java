@@ -328,43 +328,28 @@ public final class RecipeDaoImpl implements RecipeDao {
   }
 
   @Override
-  @SuppressWarnings("unchecked")
   public List<RecipeTable> getRecipesByType(String type) {
-    final String _sql = "SELECT * FROM recipe_table WHERE type = ?";
-    final j.w.j_2 _statement = j.w.j_2.c(_sql, 1);
-    int _argIndex = 1;
-    if (type == null) {
-      _statement.bindNull(_argIndex);
-    } else {
-      _statement.bindString(_argIndex, type);
-    }
-    this.database.b();
-    try {
-      // The callable runs inline on the calling thread.
-      return (List<RecipeTable>) new RecipeListCallableAlt(this, _statement).call();
-    } catch (RuntimeException e) {
-      throw e;
-    } catch (Exception e) {
-      throw new RuntimeException(e);
-    } finally {
-      _statement.g();
-    }
+    return queryRecipes("SELECT * FROM recipe_table WHERE type = ?", type);
   }
 
   @Override
-  @SuppressWarnings("unchecked")
   public List<RecipeTable> getRecipesByTag(String tagName) {
-    final String _sql = "SELECT recipe_table.* FROM recipe_table INNER JOIN recipeTagTable ON recipeTagTable.recipe_id = recipe_table.recipe_id WHERE recipeTagTable.tag_name = ?";
+    // Only recipe_table columns are selected, so the usual row mapping applies.
+    return queryRecipes("SELECT recipe_table.* FROM recipe_table INNER JOIN recipeTagTable ON recipeTagTable.recipe_id = recipe_table.recipe_id WHERE recipeTagTable.tag_name = ?", tagName);
+  }
+
+  /** Runs a blocking recipe query with one string argument, inline on the calling thread. */
+  @SuppressWarnings("unchecked")
+  private List<RecipeTable> queryRecipes(String _sql, String argument) {
     final j.w.j_2 _statement = j.w.j_2.c(_sql, 1);
     int _argIndex = 1;
-    if (tagName == null) {
+    if (argument == null) {
       _statement.bindNull(_argIndex);
     } else {
-      _statement.bindString(_argIndex, tagName);
+      _statement.bindString(_argIndex, argument);
     }
     this.database.b();
     try {
-      // Only recipe_table columns are selected, so the usual row mapping applies.
       return (List<RecipeTable>) new RecipeListCallableAlt(this, _statement).call();
     } catch (RuntimeException e) {
       throw e;
