@@ -6,8 +6,6 @@ import android.view.ViewGroup;
 import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.RecyclerView;
 
-import java.util.ArrayList;
-import java.util.List;
 
 /**
  * Stand-in for the ad SDK's ad-placing RecyclerView adapter: no ad server, never loads an ad; see
@@ -16,7 +14,6 @@ import java.util.List;
  */
 public class MoPubRecyclerAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
     private final RecyclerView.Adapter<RecyclerView.ViewHolder> original;
-    private final List<MoPubStaticNativeAdRenderer> renderers = new ArrayList<>();
     private final RecyclerView.AdapterDataObserver observer = new RecyclerView.AdapterDataObserver() {
         @Override
         public void onChanged() {
@@ -59,7 +56,7 @@ public class MoPubRecyclerAdapter extends RecyclerView.Adapter<RecyclerView.View
     }
 
     public void registerAdRenderer(MoPubStaticNativeAdRenderer renderer) {
-        renderers.add(renderer);
+        // No ad ever loads, so no renderer is ever used.
     }
 
     /** No ad server: no ad ever loads, so the rows stay the wrapped adapter's. */

@@ -43,9 +43,6 @@ class ActionsTest {
         R.id.recyclerView to { selectTab(R.id.topRecipesFragment) },
     )
 
-    private fun AppHarness.openDetails(recipeId: Int) =
-        navigate(R.id.action_favoriteFragment_to_recipeDetailsFragment, bundleOf("recipeID" to recipeId, "comeFromNotification" to false))
-
     private fun column(column: String, table: String, id: Int) = query("SELECT $column FROM $table WHERE _id = ?", "$id").single()
 
     private fun AppHarness.snackbar(): String {

@@ -4,6 +4,7 @@ import android.os.Bundle
 import android.os.Looper
 import android.view.View
 import android.widget.TextView
+import androidx.core.os.bundleOf
 import androidx.fragment.app.Fragment
 import androidx.navigation.NavController
 import androidx.navigation.fragment.NavHostFragment
@@ -41,6 +42,10 @@ class AppHarness {
         navController.navigate(id, args)
         idle()
     }
+
+    /** Opens a recipe's details from Favorites, as a tap on its row does. */
+    fun openDetails(recipeId: Int) =
+        navigate(R.id.action_favoriteFragment_to_recipeDetailsFragment, bundleOf("recipeID" to recipeId, "comeFromNotification" to false))
 
     fun selectTab(id: Int) {
         bottomNav.selectedItemId = id

@@ -23,9 +23,6 @@ class ScreensTest {
     @After
     fun tearDown() = TestDatabase.reset()
 
-    private fun AppHarness.openDetails(recipeId: Int) =
-        navigate(R.id.action_favoriteFragment_to_recipeDetailsFragment, bundleOf("recipeID" to recipeId, "comeFromNotification" to false))
-
     @Test
     fun startsOnFavoritesListingTheFavoriteRecipes() {
         val app = AppHarness()
