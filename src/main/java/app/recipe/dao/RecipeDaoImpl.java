@@ -209,7 +209,7 @@ public final class RecipeDaoImpl implements RecipeDao {
 
   @Override
   public List<RecipeTable> getTopRecipesByKcal() {
-    final String _sql = "SELECT * FROM recipe_table ORDER BY kcal LIMIT 20";
+    final String _sql = "SELECT * FROM recipe_table ORDER BY kcal DESC LIMIT 20";
     final j.w.j_2 _statement = j.w.j_2.c(_sql, 0);
     // Called before running the query on the calling thread.
     this.database.b();

@@ -59,7 +59,8 @@ public class IngredientAdapter extends RecyclerView.Adapter<IngredientAdapter.Vi
         holder.recipeName.setText(item.recipeName);
         holder.ingredient.setText(item.ingredients);
         holder.checkBox.setChecked(item.checked);
-        holder.ingredient.setPaintFlags(item.checked ? Paint.STRIKE_THRU_TEXT_FLAG : 0);
+        holder.ingredient.setPaintFlags(item.checked ? holder.ingredient.getPaintFlags() | Paint.STRIKE_THRU_TEXT_FLAG
+                : holder.ingredient.getPaintFlags() & ~Paint.STRIKE_THRU_TEXT_FLAG);
         holder.ingredient.setTypeface(Typeface.DEFAULT, item.checked ? Typeface.NORMAL : Typeface.ITALIC);
         holder.recipeName.setOnClickListener(v -> callback.openRecipeDetails(item));
         View.OnClickListener toggle = v -> callback.toggleIngredient(item, holder.ingredient, holder.checkBox);

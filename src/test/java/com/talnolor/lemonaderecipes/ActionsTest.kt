@@ -3,6 +3,7 @@ package com.talnolor.lemonaderecipes
 import android.content.DialogInterface
 import android.graphics.Paint
 import android.graphics.Typeface
+import android.os.AsyncTask
 import android.view.View
 import android.view.ViewGroup
 import android.widget.CheckBox
@@ -23,6 +24,7 @@ import org.robolectric.annotation.Config
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 import com.google.android.material.R as MaterialR
+import java.util.concurrent.FutureTask
 
 /** The actions on the list, shopping and details screens, each tapped as a user would. */
 @RunWith(RobolectricTestRunner::class)
@@ -140,6 +142,12 @@ class ActionsTest {
         assertEquals("0", column("checked", "recipeIngredients", id))
     }
 
+    /** Waits for the background tasks started so far, which run one after another, then for the screen. */
+    private fun AppHarness.finishTasks() {
+        FutureTask<Unit> {}.also { AsyncTask.SERIAL_EXECUTOR.execute(it) }.get()
+        idle()
+    }
+
     @Test
     fun removeOptionsTakeTheRecipesItemsOffTheList() {
         sql("UPDATE recipeIngredients SET shopped = 1 WHERE recipe_id IN (1, 2)")
@@ -157,12 +165,12 @@ class ActionsTest {
         assertEquals(7, shopped())
 
         shadowOf(removeOptions().listView).performItemClick(0)
-        app.idle()
+        app.finishTasks()
         assertEquals(6, shopped())
         assertEquals(6, app.rows(R.id.shoppingRecyclerview).size)
 
         shadowOf(removeOptions().listView).performItemClick(1)
-        app.idle()
+        app.finishTasks()
         assertEquals(query("SELECT _id FROM recipeIngredients WHERE recipe_id = 2"), query("SELECT _id FROM recipeIngredients WHERE shopped = 1"))
     }
 

@@ -81,13 +81,13 @@ class DataLayerTest {
     }
 
     @Test
-    fun topRecipesAreTheLowestKcalAscendingAtMost20() {
+    fun topRecipesAreTheHighestKcalDescendingAtMost20() {
         for (kcal in 10..200 step 10) db.database.execSQL("INSERT INTO recipe_table SELECT NULL, recipe_id, name, type, " +
             "image_url, total_time, serve, servingSize, title, carbs, fiber, fat, protein, $kcal, recent_view, favorite, " +
             "time_and_date, notify, remindMe FROM recipe_table WHERE _id = 1")
         val all = db.recipeDao().observeAllRecipes().observed().value!!.map { it.kcal }
         val top = RecipeRepository(app).getRecipesBySort(RecipeRepository.SORT_BY_KCAL).map { it.kcal }
-        assertEquals(all.sorted().take(20), top)
+        assertEquals(all.sortedDescending().take(20), top)
     }
 
     @Test

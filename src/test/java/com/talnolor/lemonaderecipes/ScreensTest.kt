@@ -7,8 +7,11 @@ import android.widget.LinearLayout
 import android.widget.TextView
 import androidx.appcompat.widget.SearchView
 import androidx.core.os.bundleOf
+import androidx.recyclerview.widget.RecyclerView
+import com.mopub.nativeads.MoPubRecyclerAdapter
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertThrows
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -80,10 +83,17 @@ class ScreensTest {
         top.selectTab(R.id.topRecipesFragment)
         assertEquals("Top Recipes", top.activity.supportActionBar!!.title.toString())
         assertEquals(
-            listOf("Ginger Fizz Lemonade", "Sparkling Mint Lemonade", "Classic Lemonade", "Pink Lemonade",
-                "Frozen Strawberry Lemonade", "Frozen Mango Lemonade"),
+            listOf("Frozen Mango Lemonade", "Frozen Strawberry Lemonade", "Pink Lemonade", "Classic Lemonade",
+                "Sparkling Mint Lemonade", "Ginger Fizz Lemonade"),
             top.names()
         )
+        // Leaving for a recipe's details releases the list's ad adapter; coming back makes a new one.
+        val listed = MoPubRecyclerAdapter::class.java.getDeclaredField("original").apply { isAccessible = true }
+            .get(top.view<RecyclerView>(R.id.recyclerView).adapter) as RecyclerView.Adapter<*>
+        top.tap(top.rows().first())
+        assertFalse(listed.hasObservers())
+        top.navController.popBackStack(); top.idle()
+        assertEquals(6, top.names().size)
     }
 
     @Test

@@ -147,8 +147,8 @@ class CreateEditReminderFragment : Fragment() {
             })
 
             // This runs right away, before any observer emits, so until then the time field shows
-            // the recipe id.
-            timeTextView?.text = passedReminderArgs.recipeId.toString()
+            // the current time.
+            timeTextView?.text = DateFormatHelper.formatTime(cal, requireContext())
         }
 
         moPubView = view.findViewById<MoPubView>(R.id.moPubBannerView)
@@ -157,16 +157,15 @@ class CreateEditReminderFragment : Fragment() {
         moPubView.loadAd()
         return view
     }
+/**
+ * The banner is destroyed with the view, since each new view loads a banner of its own.
+ */
 override fun onDestroyView() {
+    moPubView.destroy()
     super.onDestroyView()
 }
 
-    /**
-     * The banner is destroyed with the fragment, not the view, so it lives as long as the fragment
-     * instance.
-     */
     override fun onDestroy() {
-        moPubView.destroy()
         super.onDestroy()
 
     }

@@ -115,11 +115,11 @@ class FavoriteFragment : Fragment(), RecipeListAdapter.RecipeClickListener {
     }
 
     override fun onDestroyView() {
+        adapter?.destroy()
         super.onDestroyView()
     }
 
     override fun onDestroy() {
-        adapter?.destroy()
         super.onDestroy()
     }
 }

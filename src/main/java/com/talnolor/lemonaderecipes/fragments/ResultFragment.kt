@@ -82,12 +82,12 @@ class ResultFragment : Fragment(), RecipeListAdapter.RecipeClickListener {
     }
 
     /**
-     * Destroys the ad adapter before the superclass call, so ad resources are freed while the
-     * fragment is still attached.
+     * Destroys the ad adapter with the view, since each new view makes one of its own, and before
+     * the superclass call, so ad resources are freed while the fragment is still attached.
      */
-    override fun onDestroy() {
+    override fun onDestroyView() {
         adsAdapter?.destroy()
-        super.onDestroy()
+        super.onDestroyView()
     }
 
     /**

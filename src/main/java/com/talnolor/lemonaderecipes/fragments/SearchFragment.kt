@@ -77,11 +77,12 @@ class SearchFragment : Fragment(), RecipeListAdapter.RecipeClickListener {
     }
 
     /**
-     * Releases the ad adapter before the superclass call.
+     * Releases the ad adapter with the view, since each new view makes one of its own, before the
+     * superclass call.
      */
-    override fun onDestroy() {
+    override fun onDestroyView() {
         adsAdapter?.destroy()
-        super.onDestroy()
+        super.onDestroyView()
     }
 
     /**

@@ -81,14 +81,14 @@ class ShoppingFragment : Fragment(), IngredientAdapter.IngredientCallback {
                 if (yes_remove) {
                     val recipeId: Int = ingredientsTable.recipeId;
                     shoppingViewModel.repository?.let {
-                        // Blocks the UI thread until the task finishes. The forced non-null throws
-                        // if the repository or its DAO is missing.
-                        RecipeRepository.UpdateIngredientsByRecipeTask(it.ingredientDao!!, recipeId).execute().get()
+                        // Runs in the background; the observed list updates when it is done. The
+                        // forced non-null throws if the repository or its DAO is missing.
+                        RecipeRepository.UpdateIngredientsByRecipeTask(it.ingredientDao!!, recipeId).execute()
                     }!!
                 } else shoppingViewModel.repository?.let {
                     // Any choice other than the first runs the remove-all task for the same recipe
                     // id.
-                    RecipeRepository.UpdateAllIngredientsByRecipeTask(it.ingredientDao!!, ingredientsTable.recipeId).execute().get()
+                    RecipeRepository.UpdateAllIngredientsByRecipeTask(it.ingredientDao!!, ingredientsTable.recipeId).execute()
                 }!!
             }
         }
@@ -103,13 +103,13 @@ class ShoppingFragment : Fragment(), IngredientAdapter.IngredientCallback {
     override fun toggleIngredient(ingredientsTable: IngredientsTable, ingredientText: TextView, checkBox: CheckBox) {
         if (!ingredientsTable.checked) {
             ingredientsTable.checked = true
-            ingredientText.setPaintFlags(Paint.STRIKE_THRU_TEXT_FLAG)
+            ingredientText.setPaintFlags(ingredientText.paintFlags or Paint.STRIKE_THRU_TEXT_FLAG)
             ingredientText.setTypeface(Typeface.DEFAULT, Typeface.NORMAL)
             checkBox.setChecked(true)
         } else {
             ingredientsTable.checked = false
-            // Zero clears every paint flag, not just the strike-through.
-            ingredientText.setPaintFlags(0)
+            // Only the strike-through is cleared; the other paint flags stay.
+            ingredientText.setPaintFlags(ingredientText.paintFlags and Paint.STRIKE_THRU_TEXT_FLAG.inv())
             ingredientText.setTypeface(Typeface.DEFAULT, Typeface.ITALIC)
             checkBox.setChecked(false)
         }

@@ -87,16 +87,16 @@ class TagResultFragment : Fragment(), RecipeListAdapter.RecipeClickListener {
         return contentView
     }
 
-    /**
-     * The ad adapter is released here rather than in onDestroyView, and it is destroyed before the
-     * superclass teardown runs.
-     */
     override fun onDestroy() {
-        recyclerAdapter?.destroy()
         super.onDestroy()
     }
 
+    /**
+     * The ad adapter is released with the view, since each new view makes one of its own, and it
+     * is destroyed before the superclass teardown runs.
+     */
     override fun onDestroyView() {
+        recyclerAdapter?.destroy()
         super.onDestroyView()
     }
 

@@ -90,16 +90,15 @@ class TopRecipesFragment : Fragment(), RecipeListAdapter.RecipeClickListener {
         return contentView
     }
 
-    /**
-     * Ads are released only when the fragment itself is destroyed, so the adapter outlives a
-     * destroyed view while on the back stack.
-     */
     override fun onDestroy() {
-        recyclerAdapter?.destroy()
         super.onDestroy()
     }
 
+    /**
+     * Ads are released with the view, since each new view makes an ad adapter of its own.
+     */
     override fun onDestroyView() {
+        recyclerAdapter?.destroy()
         super.onDestroyView()
     }
 
