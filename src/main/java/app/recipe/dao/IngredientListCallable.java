@@ -1,7 +1,10 @@
 package app.recipe.dao;
 
 import android.database.Cursor;
-import android.support.v4.media.session.MediaSessionCompat;
+
+import androidx.room.RoomSQLiteQuery;
+import androidx.room.util.CursorUtil;
+import androidx.room.util.DBUtil;
 
 import app.recipe.entity.IngredientsTable;
 
@@ -14,9 +17,9 @@ import java.util.concurrent.Callable;
  */
 public class IngredientListCallable implements Callable {
     public final IngredientDaoImpl dao;
-    public final j.w.j_2 statement;
+    public final RoomSQLiteQuery statement;
 
-    public IngredientListCallable(IngredientDaoImpl ingredientDao, j.w.j_2 statement) {
+    public IngredientListCallable(IngredientDaoImpl ingredientDao, RoomSQLiteQuery statement) {
         this.dao = ingredientDao;
         this.statement = statement;
     }
@@ -25,16 +28,16 @@ public class IngredientListCallable implements Callable {
     public List<IngredientsTable> call() throws Exception {
         // The trailing false and null run the query without copying the cursor and without
         // cancellation.
-        Cursor _cursor = j.w.q.b.a(dao.database, statement, false, null);
+        Cursor _cursor = DBUtil.query(dao.database, statement, false, null);
         try {
-            int _cursorIndexOfId = MediaSessionCompat.b0(_cursor, "_id");
-            int _cursorIndexOfRecipeId = MediaSessionCompat.b0(_cursor, "recipe_id");
-            int _cursorIndexOfRecipeName = MediaSessionCompat.b0(_cursor, "recipeName");
-            int _cursorIndexOfRecipeType = MediaSessionCompat.b0(_cursor, "recipeType");
-            int _cursorIndexOfIngredients = MediaSessionCompat.b0(_cursor, "ingredients");
-            int _cursorIndexOfImageUrl = MediaSessionCompat.b0(_cursor, "image_url");
-            int _cursorIndexOfChecked = MediaSessionCompat.b0(_cursor, "checked");
-            int _cursorIndexOfShopped = MediaSessionCompat.b0(_cursor, "shopped");
+            int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "_id");
+            int _cursorIndexOfRecipeId = CursorUtil.getColumnIndexOrThrow(_cursor, "recipe_id");
+            int _cursorIndexOfRecipeName = CursorUtil.getColumnIndexOrThrow(_cursor, "recipeName");
+            int _cursorIndexOfRecipeType = CursorUtil.getColumnIndexOrThrow(_cursor, "recipeType");
+            int _cursorIndexOfIngredients = CursorUtil.getColumnIndexOrThrow(_cursor, "ingredients");
+            int _cursorIndexOfImageUrl = CursorUtil.getColumnIndexOrThrow(_cursor, "image_url");
+            int _cursorIndexOfChecked = CursorUtil.getColumnIndexOrThrow(_cursor, "checked");
+            int _cursorIndexOfShopped = CursorUtil.getColumnIndexOrThrow(_cursor, "shopped");
             // The list is presized to the row count; no rows gives an empty list, never null.
             final List<IngredientsTable> _result = new ArrayList<IngredientsTable>(_cursor.getCount());
             while (_cursor.moveToNext()) {
@@ -73,7 +76,7 @@ public class IngredientListCallable implements Callable {
 
     @Override
     public void finalize() {
-        statement.g();
+        statement.release();
     }
 
 }

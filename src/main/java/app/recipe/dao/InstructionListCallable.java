@@ -1,7 +1,10 @@
 package app.recipe.dao;
 
 import android.database.Cursor;
-import android.support.v4.media.session.MediaSessionCompat;
+
+import androidx.room.RoomSQLiteQuery;
+import androidx.room.util.CursorUtil;
+import androidx.room.util.DBUtil;
 
 import app.recipe.entity.Instruction;
 
@@ -14,9 +17,9 @@ import java.util.concurrent.Callable;
  */
 public class InstructionListCallable implements Callable {
     public final InstructionDaoImpl dao;
-    public final j.w.j_2 statement;
+    public final RoomSQLiteQuery statement;
 
-    public InstructionListCallable(InstructionDaoImpl instructionDao, j.w.j_2 statement) {
+    public InstructionListCallable(InstructionDaoImpl instructionDao, RoomSQLiteQuery statement) {
         this.dao = instructionDao;
         this.statement = statement;
     }
@@ -24,13 +27,13 @@ public class InstructionListCallable implements Callable {
     @Override
     public List<Instruction> call() throws Exception {
         // Queries the DAO's database without copying the cursor and without cancellation.
-        Cursor _cursor = j.w.q.b.a(dao.database, statement, false, null);
+        Cursor _cursor = DBUtil.query(dao.database, statement, false, null);
         try {
-            int _cursorIndexOfId = MediaSessionCompat.b0(_cursor, "_id");
-            int _cursorIndexOfRecipeId = MediaSessionCompat.b0(_cursor, "recipe_id");
-            int _cursorIndexOfRecipeName = MediaSessionCompat.b0(_cursor, "recipeName");
-            int _cursorIndexOfRecipeType = MediaSessionCompat.b0(_cursor, "recipeType");
-            int _cursorIndexOfInstructions = MediaSessionCompat.b0(_cursor, "instructions");
+            int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "_id");
+            int _cursorIndexOfRecipeId = CursorUtil.getColumnIndexOrThrow(_cursor, "recipe_id");
+            int _cursorIndexOfRecipeName = CursorUtil.getColumnIndexOrThrow(_cursor, "recipeName");
+            int _cursorIndexOfRecipeType = CursorUtil.getColumnIndexOrThrow(_cursor, "recipeType");
+            int _cursorIndexOfInstructions = CursorUtil.getColumnIndexOrThrow(_cursor, "instructions");
             // Presized to the row count; zero rows gives an empty list.
             final List<Instruction> _result = new ArrayList<Instruction>(_cursor.getCount());
             while (_cursor.moveToNext()) {
@@ -58,7 +61,7 @@ public class InstructionListCallable implements Callable {
 
     @Override
     public void finalize() {
-        statement.g();
+        statement.release();
     }
 
 }

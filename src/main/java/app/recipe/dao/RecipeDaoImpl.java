@@ -1,9 +1,14 @@
 package app.recipe.dao;
 
 import android.database.Cursor;
-import android.support.v4.media.session.MediaSessionCompat;
 
 import androidx.lifecycle.LiveData;
+import androidx.room.EntityDeletionOrUpdateAdapter;
+import androidx.room.RoomDatabase;
+import androidx.room.RoomSQLiteQuery;
+import androidx.room.util.CursorUtil;
+import androidx.room.util.DBUtil;
+import androidx.sqlite.db.SupportSQLiteStatement;
 
 import app.recipe.entity.RecipeTable;
 
@@ -16,80 +21,80 @@ import java.util.concurrent.atomic.AtomicBoolean;
  * Room-style DAO for recipe_table with an update adapter, an observable query and a direct query.
  */
 public final class RecipeDaoImpl implements RecipeDao {
-  public final j.w.h database;
+  public final RoomDatabase database;
 
-  public final j.w.b<RecipeTable> updateAdapter;
+  public final EntityDeletionOrUpdateAdapter<RecipeTable> updateAdapter;
 
-  public RecipeDaoImpl(j.w.h __db) {
+  public RecipeDaoImpl(RoomDatabase __db) {
     this.database = __db;
     new AtomicBoolean(false);
     // Rewrites every column of the row matched by _id; UPDATE OR ABORT cancels the statement on a
     // constraint failure.
-    this.updateAdapter = new j.w.b<RecipeTable>(__db) {
+    this.updateAdapter = new EntityDeletionOrUpdateAdapter<RecipeTable>(__db) {
       @Override
-      public String b() {
+      public String createQuery() {
         return "UPDATE OR ABORT `recipe_table` SET `_id` = ?,`recipe_id` = ?,`name` = ?,`type` = ?,`image_url` = ?,`total_time` = ?,`serve` = ?,`servingSize` = ?,`title` = ?,`carbs` = ?,`fiber` = ?,`fat` = ?,`protein` = ?,`kcal` = ?,`recent_view` = ?,`favorite` = ?,`time_and_date` = ?,`notify` = ?,`remindMe` = ? WHERE `_id` = ?";
       }
 
       @Override
-      public void d(j.y.a.f.f stmt, RecipeTable value) {
-        stmt.a.bindLong(1, value.id);
-        stmt.a.bindLong(2, value.recipeId);
+      public void bind(SupportSQLiteStatement stmt, RecipeTable value) {
+        stmt.bindLong(1, value.id);
+        stmt.bindLong(2, value.recipeId);
         // Nullable strings bind SQL NULL, since binding a null string is not allowed.
         if (value.name == null) {
-          stmt.a.bindNull(3);
+          stmt.bindNull(3);
         } else {
-          stmt.a.bindString(3, value.name);
+          stmt.bindString(3, value.name);
         }
         if (value.type == null) {
-          stmt.a.bindNull(4);
+          stmt.bindNull(4);
         } else {
-          stmt.a.bindString(4, value.type);
+          stmt.bindString(4, value.type);
         }
         if (value.imageUrl == null) {
-          stmt.a.bindNull(5);
+          stmt.bindNull(5);
         } else {
-          stmt.a.bindString(5, value.imageUrl);
+          stmt.bindString(5, value.imageUrl);
         }
         if (value.totalTime == null) {
-          stmt.a.bindNull(6);
+          stmt.bindNull(6);
         } else {
-          stmt.a.bindString(6, value.totalTime);
+          stmt.bindString(6, value.totalTime);
         }
         if (value.serve == null) {
-          stmt.a.bindNull(7);
+          stmt.bindNull(7);
         } else {
-          stmt.a.bindString(7, value.serve);
+          stmt.bindString(7, value.serve);
         }
         if (value.servingSize == null) {
-          stmt.a.bindNull(8);
+          stmt.bindNull(8);
         } else {
-          stmt.a.bindString(8, value.servingSize);
+          stmt.bindString(8, value.servingSize);
         }
         if (value.title == null) {
-          stmt.a.bindNull(9);
+          stmt.bindNull(9);
         } else {
-          stmt.a.bindString(9, value.title);
+          stmt.bindString(9, value.title);
         }
         // Nutrient fields are primitive doubles and can never be NULL in the database.
-        stmt.a.bindDouble(10, value.carbs);
-        stmt.a.bindDouble(11, value.fiber);
-        stmt.a.bindDouble(12, value.fat);
-        stmt.a.bindDouble(13, value.protein);
-        stmt.a.bindDouble(14, value.kcal);
-        stmt.a.bindLong(15, value.recentView);
-        stmt.a.bindLong(16, value.favorite);
+        stmt.bindDouble(10, value.carbs);
+        stmt.bindDouble(11, value.fiber);
+        stmt.bindDouble(12, value.fat);
+        stmt.bindDouble(13, value.protein);
+        stmt.bindDouble(14, value.kcal);
+        stmt.bindLong(15, value.recentView);
+        stmt.bindLong(16, value.favorite);
         if (value.timeAndDate == null) {
-          stmt.a.bindNull(17);
+          stmt.bindNull(17);
         } else {
-          stmt.a.bindString(17, value.timeAndDate);
+          stmt.bindString(17, value.timeAndDate);
         }
-        stmt.a.bindLong(18, value.notify);
+        stmt.bindLong(18, value.notify);
         final int _tmp;
         // remindMe is stored as 1 or 0; a true value binds 1.
         _tmp = value.remindMe ? 1 : 0;
-        stmt.a.bindLong(19, _tmp);
-        stmt.a.bindLong(20, value.id);
+        stmt.bindLong(19, _tmp);
+        stmt.bindLong(20, value.id);
       }
     };
   }
@@ -98,33 +103,33 @@ public final class RecipeDaoImpl implements RecipeDao {
   public LiveData<List<RecipeTable>> observeAllRecipes() {
     final String _sql = "SELECT * FROM recipe_table ORDER BY recipe_id";
     // The 0 argument means the SQL has no bind parameters.
-    final j.w.j_2 _statement = j.w.j_2.c(_sql, 0);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 0);
     // Naming recipe_table registers the observer for changes to that table; the false flag leaves
     // the query outside a transaction.
-    return this.database.e.b(new String[]{"recipe_table"}, false, new Callable<List<RecipeTable>>() {
+    return this.database.getInvalidationTracker().createLiveData(new String[]{"recipe_table"}, false, new Callable<List<RecipeTable>>() {
       @Override
       public List<RecipeTable> call() throws Exception {
-        final Cursor _cursor = j.w.q.b.a(RecipeDaoImpl.this.database, _statement, false, null);
+        final Cursor _cursor = DBUtil.query(RecipeDaoImpl.this.database, _statement, false, null);
         try {
-          final int _cursorIndexOfId = MediaSessionCompat.b0(_cursor, "_id");
-          final int _cursorIndexOfRecipeId = MediaSessionCompat.b0(_cursor, "recipe_id");
-          final int _cursorIndexOfName = MediaSessionCompat.b0(_cursor, "name");
-          final int _cursorIndexOfType = MediaSessionCompat.b0(_cursor, "type");
-          final int _cursorIndexOfImageUrl = MediaSessionCompat.b0(_cursor, "image_url");
-          final int _cursorIndexOfTotalTime = MediaSessionCompat.b0(_cursor, "total_time");
-          final int _cursorIndexOfServe = MediaSessionCompat.b0(_cursor, "serve");
-          final int _cursorIndexOfServingSize = MediaSessionCompat.b0(_cursor, "servingSize");
-          final int _cursorIndexOfTitle = MediaSessionCompat.b0(_cursor, "title");
-          final int _cursorIndexOfCarbs = MediaSessionCompat.b0(_cursor, "carbs");
-          final int _cursorIndexOfFiber = MediaSessionCompat.b0(_cursor, "fiber");
-          final int _cursorIndexOfFat = MediaSessionCompat.b0(_cursor, "fat");
-          final int _cursorIndexOfProtein = MediaSessionCompat.b0(_cursor, "protein");
-          final int _cursorIndexOfKcal = MediaSessionCompat.b0(_cursor, "kcal");
-          final int _cursorIndexOfRecentView = MediaSessionCompat.b0(_cursor, "recent_view");
-          final int _cursorIndexOfFavorite = MediaSessionCompat.b0(_cursor, "favorite");
-          final int _cursorIndexOfTimeAndDate = MediaSessionCompat.b0(_cursor, "time_and_date");
-          final int _cursorIndexOfNotify = MediaSessionCompat.b0(_cursor, "notify");
-          final int _cursorIndexOfRemindMe = MediaSessionCompat.b0(_cursor, "remindMe");
+          final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "_id");
+          final int _cursorIndexOfRecipeId = CursorUtil.getColumnIndexOrThrow(_cursor, "recipe_id");
+          final int _cursorIndexOfName = CursorUtil.getColumnIndexOrThrow(_cursor, "name");
+          final int _cursorIndexOfType = CursorUtil.getColumnIndexOrThrow(_cursor, "type");
+          final int _cursorIndexOfImageUrl = CursorUtil.getColumnIndexOrThrow(_cursor, "image_url");
+          final int _cursorIndexOfTotalTime = CursorUtil.getColumnIndexOrThrow(_cursor, "total_time");
+          final int _cursorIndexOfServe = CursorUtil.getColumnIndexOrThrow(_cursor, "serve");
+          final int _cursorIndexOfServingSize = CursorUtil.getColumnIndexOrThrow(_cursor, "servingSize");
+          final int _cursorIndexOfTitle = CursorUtil.getColumnIndexOrThrow(_cursor, "title");
+          final int _cursorIndexOfCarbs = CursorUtil.getColumnIndexOrThrow(_cursor, "carbs");
+          final int _cursorIndexOfFiber = CursorUtil.getColumnIndexOrThrow(_cursor, "fiber");
+          final int _cursorIndexOfFat = CursorUtil.getColumnIndexOrThrow(_cursor, "fat");
+          final int _cursorIndexOfProtein = CursorUtil.getColumnIndexOrThrow(_cursor, "protein");
+          final int _cursorIndexOfKcal = CursorUtil.getColumnIndexOrThrow(_cursor, "kcal");
+          final int _cursorIndexOfRecentView = CursorUtil.getColumnIndexOrThrow(_cursor, "recent_view");
+          final int _cursorIndexOfFavorite = CursorUtil.getColumnIndexOrThrow(_cursor, "favorite");
+          final int _cursorIndexOfTimeAndDate = CursorUtil.getColumnIndexOrThrow(_cursor, "time_and_date");
+          final int _cursorIndexOfNotify = CursorUtil.getColumnIndexOrThrow(_cursor, "notify");
+          final int _cursorIndexOfRemindMe = CursorUtil.getColumnIndexOrThrow(_cursor, "remindMe");
           // Presized to the row count; an empty table gives an empty list.
           final List<RecipeTable> _result = new ArrayList<RecipeTable>(_cursor.getCount());
           while (_cursor.moveToNext()) {
@@ -202,7 +207,7 @@ public final class RecipeDaoImpl implements RecipeDao {
 
       @Override
       public void finalize() {
-        _statement.g();
+        _statement.release();
       }
     });
   }
@@ -210,30 +215,30 @@ public final class RecipeDaoImpl implements RecipeDao {
   @Override
   public List<RecipeTable> getTopRecipesByKcal() {
     final String _sql = "SELECT * FROM recipe_table ORDER BY kcal DESC LIMIT 20";
-    final j.w.j_2 _statement = j.w.j_2.c(_sql, 0);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 0);
     // Called before running the query on the calling thread.
-    this.database.b();
-    final Cursor _cursor = j.w.q.b.a(database, _statement, false, null);
+    this.database.assertNotSuspendingTransaction();
+    final Cursor _cursor = DBUtil.query(database, _statement, false, null);
     try {
-      final int _cursorIndexOfId = MediaSessionCompat.b0(_cursor, "_id");
-      final int _cursorIndexOfRecipeId = MediaSessionCompat.b0(_cursor, "recipe_id");
-      final int _cursorIndexOfName = MediaSessionCompat.b0(_cursor, "name");
-      final int _cursorIndexOfType = MediaSessionCompat.b0(_cursor, "type");
-      final int _cursorIndexOfImageUrl = MediaSessionCompat.b0(_cursor, "image_url");
-      final int _cursorIndexOfTotalTime = MediaSessionCompat.b0(_cursor, "total_time");
-      final int _cursorIndexOfServe = MediaSessionCompat.b0(_cursor, "serve");
-      final int _cursorIndexOfServingSize = MediaSessionCompat.b0(_cursor, "servingSize");
-      final int _cursorIndexOfTitle = MediaSessionCompat.b0(_cursor, "title");
-      final int _cursorIndexOfCarbs = MediaSessionCompat.b0(_cursor, "carbs");
-      final int _cursorIndexOfFiber = MediaSessionCompat.b0(_cursor, "fiber");
-      final int _cursorIndexOfFat = MediaSessionCompat.b0(_cursor, "fat");
-      final int _cursorIndexOfProtein = MediaSessionCompat.b0(_cursor, "protein");
-      final int _cursorIndexOfKcal = MediaSessionCompat.b0(_cursor, "kcal");
-      final int _cursorIndexOfRecentView = MediaSessionCompat.b0(_cursor, "recent_view");
-      final int _cursorIndexOfFavorite = MediaSessionCompat.b0(_cursor, "favorite");
-      final int _cursorIndexOfTimeAndDate = MediaSessionCompat.b0(_cursor, "time_and_date");
-      final int _cursorIndexOfNotify = MediaSessionCompat.b0(_cursor, "notify");
-      final int _cursorIndexOfRemindMe = MediaSessionCompat.b0(_cursor, "remindMe");
+      final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "_id");
+      final int _cursorIndexOfRecipeId = CursorUtil.getColumnIndexOrThrow(_cursor, "recipe_id");
+      final int _cursorIndexOfName = CursorUtil.getColumnIndexOrThrow(_cursor, "name");
+      final int _cursorIndexOfType = CursorUtil.getColumnIndexOrThrow(_cursor, "type");
+      final int _cursorIndexOfImageUrl = CursorUtil.getColumnIndexOrThrow(_cursor, "image_url");
+      final int _cursorIndexOfTotalTime = CursorUtil.getColumnIndexOrThrow(_cursor, "total_time");
+      final int _cursorIndexOfServe = CursorUtil.getColumnIndexOrThrow(_cursor, "serve");
+      final int _cursorIndexOfServingSize = CursorUtil.getColumnIndexOrThrow(_cursor, "servingSize");
+      final int _cursorIndexOfTitle = CursorUtil.getColumnIndexOrThrow(_cursor, "title");
+      final int _cursorIndexOfCarbs = CursorUtil.getColumnIndexOrThrow(_cursor, "carbs");
+      final int _cursorIndexOfFiber = CursorUtil.getColumnIndexOrThrow(_cursor, "fiber");
+      final int _cursorIndexOfFat = CursorUtil.getColumnIndexOrThrow(_cursor, "fat");
+      final int _cursorIndexOfProtein = CursorUtil.getColumnIndexOrThrow(_cursor, "protein");
+      final int _cursorIndexOfKcal = CursorUtil.getColumnIndexOrThrow(_cursor, "kcal");
+      final int _cursorIndexOfRecentView = CursorUtil.getColumnIndexOrThrow(_cursor, "recent_view");
+      final int _cursorIndexOfFavorite = CursorUtil.getColumnIndexOrThrow(_cursor, "favorite");
+      final int _cursorIndexOfTimeAndDate = CursorUtil.getColumnIndexOrThrow(_cursor, "time_and_date");
+      final int _cursorIndexOfNotify = CursorUtil.getColumnIndexOrThrow(_cursor, "notify");
+      final int _cursorIndexOfRemindMe = CursorUtil.getColumnIndexOrThrow(_cursor, "remindMe");
       // Fewer than 20 rows returns all of them; none returns an empty list.
       final List<RecipeTable> _result = new ArrayList<RecipeTable>(_cursor.getCount());
       while (_cursor.moveToNext()) {
@@ -303,7 +308,7 @@ public final class RecipeDaoImpl implements RecipeDao {
       return _result;
     } finally {
       _cursor.close();
-      _statement.g();
+      _statement.release();
     }
   }
 
@@ -311,20 +316,20 @@ public final class RecipeDaoImpl implements RecipeDao {
   @SuppressWarnings("unchecked")
   public LiveData<List<RecipeTable>> getFavorites() {
     final String _sql = "SELECT * FROM recipe_table WHERE favorite = 1 ORDER BY recipe_id";
-    final j.w.j_2 _statement = j.w.j_2.c(_sql, 0);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 0);
     // Re-runs after every write to recipe_table, so a toggled favorite shows up at once.
-    return this.database.e.b(new String[]{"recipe_table"}, false, new RecipeListCallable(this, _statement));
+    return this.database.getInvalidationTracker().createLiveData(new String[]{"recipe_table"}, false, new RecipeListCallable(this, _statement));
   }
 
   @Override
   @SuppressWarnings("unchecked")
   public LiveData<RecipeTable> getRecipeById(int id) {
     final String _sql = "SELECT * FROM recipe_table WHERE _id = ?";
-    final j.w.j_2 _statement = j.w.j_2.c(_sql, 1);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
     int _argIndex = 1;
     _statement.bindLong(_argIndex, id);
     // The value is null while no row has that _id.
-    return this.database.e.b(new String[]{"recipe_table"}, false, new SingleRecipeCallable(this, _statement));
+    return this.database.getInvalidationTracker().createLiveData(new String[]{"recipe_table"}, false, new SingleRecipeCallable(this, _statement));
   }
 
   @Override
@@ -341,14 +346,14 @@ public final class RecipeDaoImpl implements RecipeDao {
   /** Runs a blocking recipe query with one string argument, inline on the calling thread. */
   @SuppressWarnings("unchecked")
   private List<RecipeTable> queryRecipes(String _sql, String argument) {
-    final j.w.j_2 _statement = j.w.j_2.c(_sql, 1);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
     int _argIndex = 1;
     if (argument == null) {
       _statement.bindNull(_argIndex);
     } else {
       _statement.bindString(_argIndex, argument);
     }
-    this.database.b();
+    this.database.assertNotSuspendingTransaction();
     try {
       return (List<RecipeTable>) new RecipeListCallableAlt(this, _statement).call();
     } catch (RuntimeException e) {
@@ -356,18 +361,18 @@ public final class RecipeDaoImpl implements RecipeDao {
     } catch (Exception e) {
       throw new RuntimeException(e);
     } finally {
-      _statement.g();
+      _statement.release();
     }
   }
 
   @Override
   public List<String> getTagNames(int recipeId) {
     final String _sql = "SELECT tag_name FROM recipeTagTable WHERE recipe_id = ? ORDER BY _id";
-    final j.w.j_2 _statement = j.w.j_2.c(_sql, 1);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
     int _argIndex = 1;
     _statement.bindLong(_argIndex, recipeId);
-    this.database.b();
-    final Cursor _cursor = j.w.q.b.a(database, _statement, false, null);
+    this.database.assertNotSuspendingTransaction();
+    final Cursor _cursor = DBUtil.query(database, _statement, false, null);
     try {
       // A recipe without tags gives an empty list.
       final List<String> _result = new ArrayList<String>(_cursor.getCount());
@@ -379,15 +384,22 @@ public final class RecipeDaoImpl implements RecipeDao {
       return _result;
     } finally {
       _cursor.close();
-      _statement.g();
+      _statement.release();
     }
   }
 
   @Override
   public int update(RecipeTable recipe) {
-    this.database.b();
-    // Returns the number of rows changed: 1, or 0 when no row has that _id.
-    return this.updateAdapter.handle(recipe);
+    this.database.assertNotSuspendingTransaction();
+    this.database.beginTransaction();
+    try {
+      // Returns the number of rows changed: 1, or 0 when no row has that _id.
+      final int _total = this.updateAdapter.handle(recipe);
+      this.database.setTransactionSuccessful();
+      return _total;
+    } finally {
+      this.database.endTransaction();
+    }
   }
 
 }

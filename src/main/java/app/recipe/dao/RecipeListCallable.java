@@ -1,12 +1,12 @@
 package app.recipe.dao;
 
 import android.database.Cursor;
-import android.support.v4.media.session.MediaSessionCompat;
+
+import androidx.room.RoomSQLiteQuery;
+import androidx.room.util.CursorUtil;
+import androidx.room.util.DBUtil;
 
 import app.recipe.entity.RecipeTable;
-
-import j.w.j_2;
-import j.w.q.b;
 
 import java.util.ArrayList;
 import java.util.concurrent.Callable;
@@ -16,9 +16,9 @@ import java.util.concurrent.Callable;
  */
 public class RecipeListCallable implements Callable {
     public final RecipeDaoImpl database;
-    public final j_2 query;
+    public final RoomSQLiteQuery query;
 
-    public RecipeListCallable(RecipeDaoImpl recipeDaoImpl, j_2 roomSQLiteQuery) {
+    public RecipeListCallable(RecipeDaoImpl recipeDaoImpl, RoomSQLiteQuery roomSQLiteQuery) {
         this.database = recipeDaoImpl;
         this.query = roomSQLiteQuery;
     }
@@ -30,30 +30,30 @@ public class RecipeListCallable implements Callable {
         RecipeTable recipeTable = null;
         // The cursor is opened before the try block, so a failure to open it leaves nothing to
         // close; from here on every path must reach the finally block.
-        Cursor cursor = b.a(database.database, this.query, false, null);
+        Cursor cursor = DBUtil.query(database.database, this.query, false, null);
         try {
             // Each index is looked up by column name, so the mapping stays right even if the query
             // returns columns in another order; the variable names do not match the columns they
             // hold.
-            int cPeriod = MediaSessionCompat.b0(cursor, "_id");
-            int cLat = MediaSessionCompat.b0(cursor, "recipe_id");
-            int cLng = MediaSessionCompat.b0(cursor, "name");
-            int cName = MediaSessionCompat.b0(cursor, "type");
-            int cColor = MediaSessionCompat.b0(cursor, "image_url");
-            int cCounter1 = MediaSessionCompat.b0(cursor, "total_time");
-            int cCounter2 = MediaSessionCompat.b0(cursor, "serve");
-            int cCounter3 = MediaSessionCompat.b0(cursor, "servingSize");
-            int cCounter4 = MediaSessionCompat.b0(cursor, "title");
-            int cCounter5 = MediaSessionCompat.b0(cursor, "carbs");
-            int cCounter6 = MediaSessionCompat.b0(cursor, "fiber");
-            int cCounter7 = MediaSessionCompat.b0(cursor, "fat");
-            int cCounter8 = MediaSessionCompat.b0(cursor, "protein");
-            int cCounter9 = MediaSessionCompat.b0(cursor, "kcal");
-            int cCounter10 = MediaSessionCompat.b0(cursor, "recent_view");
-            int cCounter11 = MediaSessionCompat.b0(cursor, "favorite");
-            int cCounter12 = MediaSessionCompat.b0(cursor, "time_and_date");
-            int cCounter13 = MediaSessionCompat.b0(cursor, "notify");
-            int cCounter14 = MediaSessionCompat.b0(cursor, "remindMe");
+            int cPeriod = CursorUtil.getColumnIndexOrThrow(cursor, "_id");
+            int cLat = CursorUtil.getColumnIndexOrThrow(cursor, "recipe_id");
+            int cLng = CursorUtil.getColumnIndexOrThrow(cursor, "name");
+            int cName = CursorUtil.getColumnIndexOrThrow(cursor, "type");
+            int cColor = CursorUtil.getColumnIndexOrThrow(cursor, "image_url");
+            int cCounter1 = CursorUtil.getColumnIndexOrThrow(cursor, "total_time");
+            int cCounter2 = CursorUtil.getColumnIndexOrThrow(cursor, "serve");
+            int cCounter3 = CursorUtil.getColumnIndexOrThrow(cursor, "servingSize");
+            int cCounter4 = CursorUtil.getColumnIndexOrThrow(cursor, "title");
+            int cCounter5 = CursorUtil.getColumnIndexOrThrow(cursor, "carbs");
+            int cCounter6 = CursorUtil.getColumnIndexOrThrow(cursor, "fiber");
+            int cCounter7 = CursorUtil.getColumnIndexOrThrow(cursor, "fat");
+            int cCounter8 = CursorUtil.getColumnIndexOrThrow(cursor, "protein");
+            int cCounter9 = CursorUtil.getColumnIndexOrThrow(cursor, "kcal");
+            int cCounter10 = CursorUtil.getColumnIndexOrThrow(cursor, "recent_view");
+            int cCounter11 = CursorUtil.getColumnIndexOrThrow(cursor, "favorite");
+            int cCounter12 = CursorUtil.getColumnIndexOrThrow(cursor, "time_and_date");
+            int cCounter13 = CursorUtil.getColumnIndexOrThrow(cursor, "notify");
+            int cCounter14 = CursorUtil.getColumnIndexOrThrow(cursor, "remindMe");
             // The list is sized to the row count up front; an empty result gives an empty list,
             // never null.
             ArrayList<RecipeTable> tables = new ArrayList<>(cursor.getCount());
@@ -94,6 +94,6 @@ public class RecipeListCallable implements Callable {
     public void finalize() {
         // The query is released only when this object is collected, not after call, so the same
         // instance can run its query more than once.
-        this.query.g();
+        this.query.release();
     }
 }

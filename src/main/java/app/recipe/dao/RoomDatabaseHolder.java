@@ -1,14 +1,14 @@
 package app.recipe.dao;
 
-import j.w.h;
+import androidx.room.RoomDatabase;
 
 /**
  * Holds one database reference, set once at construction and never replaced.
  */
 public final class RoomDatabaseHolder {
-    public final h database;
+    public final RoomDatabase database;
 
-    public RoomDatabaseHolder(h database) {
+    public RoomDatabaseHolder(RoomDatabase database) {
         this.database = database;
     }
 }

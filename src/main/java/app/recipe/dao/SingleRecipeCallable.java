@@ -1,7 +1,10 @@
 package app.recipe.dao;
 
 import android.database.Cursor;
-import android.support.v4.media.session.MediaSessionCompat;
+
+import androidx.room.RoomSQLiteQuery;
+import androidx.room.util.CursorUtil;
+import androidx.room.util.DBUtil;
 
 import app.recipe.entity.RecipeTable;
 
@@ -12,9 +15,9 @@ import java.util.concurrent.Callable;
  */
 public class SingleRecipeCallable implements Callable {
     public final RecipeDaoImpl dao;
-    public final j.w.j_2 statement;
+    public final RoomSQLiteQuery statement;
 
-    public SingleRecipeCallable(RecipeDaoImpl recipeDao, j.w.j_2 statement) {
+    public SingleRecipeCallable(RecipeDaoImpl recipeDao, RoomSQLiteQuery statement) {
         this.dao = recipeDao;
         this.statement = statement;
     }
@@ -22,30 +25,30 @@ public class SingleRecipeCallable implements Callable {
     @Override
     public RecipeTable call() throws Exception {
         // Runs the bound statement without copying the cursor and without cancellation.
-        Cursor _cursor = j.w.q.b.a(dao.database, statement, false, null);
+        Cursor _cursor = DBUtil.query(dao.database, statement, false, null);
         try {
-            final int _cursorIndexOfId = MediaSessionCompat.b0(_cursor, "_id");
-            final int _cursorIndexOfRecipeId = MediaSessionCompat.b0(_cursor, "recipe_id");
-            final int _cursorIndexOfName = MediaSessionCompat.b0(_cursor, "name");
-            final int _cursorIndexOfType = MediaSessionCompat.b0(_cursor, "type");
-            final int _cursorIndexOfImageUrl = MediaSessionCompat.b0(_cursor, "image_url");
-            final int _cursorIndexOfTotalTime = MediaSessionCompat.b0(_cursor, "total_time");
-            final int _cursorIndexOfServe = MediaSessionCompat.b0(_cursor, "serve");
-            final int _cursorIndexOfServingSize = MediaSessionCompat.b0(_cursor,
+            final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "_id");
+            final int _cursorIndexOfRecipeId = CursorUtil.getColumnIndexOrThrow(_cursor, "recipe_id");
+            final int _cursorIndexOfName = CursorUtil.getColumnIndexOrThrow(_cursor, "name");
+            final int _cursorIndexOfType = CursorUtil.getColumnIndexOrThrow(_cursor, "type");
+            final int _cursorIndexOfImageUrl = CursorUtil.getColumnIndexOrThrow(_cursor, "image_url");
+            final int _cursorIndexOfTotalTime = CursorUtil.getColumnIndexOrThrow(_cursor, "total_time");
+            final int _cursorIndexOfServe = CursorUtil.getColumnIndexOrThrow(_cursor, "serve");
+            final int _cursorIndexOfServingSize = CursorUtil.getColumnIndexOrThrow(_cursor,
                     "servingSize");
-            final int _cursorIndexOfTitle = MediaSessionCompat.b0(_cursor, "title");
-            final int _cursorIndexOfCarbs = MediaSessionCompat.b0(_cursor, "carbs");
-            final int _cursorIndexOfFiber = MediaSessionCompat.b0(_cursor, "fiber");
-            final int _cursorIndexOfFat = MediaSessionCompat.b0(_cursor, "fat");
-            final int _cursorIndexOfProtein = MediaSessionCompat.b0(_cursor, "protein");
-            final int _cursorIndexOfKcal = MediaSessionCompat.b0(_cursor, "kcal");
-            final int _cursorIndexOfRecentView = MediaSessionCompat.b0(_cursor,
+            final int _cursorIndexOfTitle = CursorUtil.getColumnIndexOrThrow(_cursor, "title");
+            final int _cursorIndexOfCarbs = CursorUtil.getColumnIndexOrThrow(_cursor, "carbs");
+            final int _cursorIndexOfFiber = CursorUtil.getColumnIndexOrThrow(_cursor, "fiber");
+            final int _cursorIndexOfFat = CursorUtil.getColumnIndexOrThrow(_cursor, "fat");
+            final int _cursorIndexOfProtein = CursorUtil.getColumnIndexOrThrow(_cursor, "protein");
+            final int _cursorIndexOfKcal = CursorUtil.getColumnIndexOrThrow(_cursor, "kcal");
+            final int _cursorIndexOfRecentView = CursorUtil.getColumnIndexOrThrow(_cursor,
                     "recent_view");
-            final int _cursorIndexOfFavorite = MediaSessionCompat.b0(_cursor, "favorite");
-            final int _cursorIndexOfTimeAndDate = MediaSessionCompat.b0(_cursor,
+            final int _cursorIndexOfFavorite = CursorUtil.getColumnIndexOrThrow(_cursor, "favorite");
+            final int _cursorIndexOfTimeAndDate = CursorUtil.getColumnIndexOrThrow(_cursor,
                     "time_and_date");
-            final int _cursorIndexOfNotify = MediaSessionCompat.b0(_cursor, "notify");
-            final int _cursorIndexOfRemindMe = MediaSessionCompat.b0(_cursor, "remindMe");
+            final int _cursorIndexOfNotify = CursorUtil.getColumnIndexOrThrow(_cursor, "notify");
+            final int _cursorIndexOfRemindMe = CursorUtil.getColumnIndexOrThrow(_cursor, "remindMe");
             final RecipeTable _result;
             // Rows after the first are ignored.
             if (_cursor.moveToFirst()) {
@@ -124,7 +127,7 @@ public class SingleRecipeCallable implements Callable {
 
     @Override
     public void finalize() {
-        statement.g();
+        statement.release();
     }
 
 }

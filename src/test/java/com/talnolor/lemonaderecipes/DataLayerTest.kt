@@ -1,9 +1,9 @@
 package com.talnolor.lemonaderecipes
 
-import android.database.DatabaseUtils
-import android.database.sqlite.SQLiteDatabase
-import android.os.Looper
 import androidx.lifecycle.LiveData
+import androidx.sqlite.db.SupportSQLiteDatabase
+import androidx.sqlite.db.SupportSQLiteOpenHelper
+import androidx.sqlite.db.framework.FrameworkSQLiteOpenHelperFactory
 import app.recipe.entity.IngredientsTable
 import app.recipe.entity.RecipeTable
 import app.recipes.data.RecipeRepository
@@ -19,7 +19,6 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
-import org.robolectric.Shadows.shadowOf
 import java.util.concurrent.Executors
 
 /** The database, its DAOs and the repository, on the seed rows of src/main/assets/recipes.sql. */
@@ -28,32 +27,37 @@ class DataLayerTest {
     private val app = RuntimeEnvironment.getApplication()
     private val db by lazy { RecipeDatabase.getInstance(app) }
 
+    init {
+        RoomWork.install()
+    }
+
     @After
     fun tearDown() = TestDatabase.reset()
 
     @Test
     fun newDatabaseIsSeededAndPassesItsSchemaCheck() {
         val tables = listOf("recipe_table", "recipeTagTable", "recipeIngredients", "instructionsTable")
-        assertEquals(listOf(6L, 9L, 23L, 15L), tables.map { DatabaseUtils.queryNumEntries(db.database, it) })
-        val check = RecipeDatabaseCallback(db as RecipeDatabase_Impl, 1).b(j.y.a.f.a(db.database))
-        assertTrue(check.b, check.a)
+        assertEquals(listOf("6", "9", "23", "15"), tables.map { query("SELECT COUNT(*) FROM $it").single() })
+        val check = RecipeDatabaseCallback(db as RecipeDatabase_Impl, 1).onValidateSchema(db.openHelper.writableDatabase)
+        assertTrue(check.expectedFoundMsg, check.isValid)
     }
 
     @Test
-    fun tableWithOtherColumnsIsRefusedNamingThatTable() {
-        val file = app.getDatabasePath(RecipeDatabase.DATABASE_NAME)
+    fun fileWithTablesOfOtherColumnsIsRefusedNamingThatTable() {
         for (table in listOf("recipe_table", "recipeIngredients", "instructionsTable", "recipeTagTable")) {
             TestDatabase.reset()
-            SQLiteDatabase.deleteDatabase(file)
-            file.parentFile!!.mkdirs()
-            SQLiteDatabase.openOrCreateDatabase(file, null).use {
-                RecipeDatabaseCallback(RecipeDatabase_Impl(), 1).a(j.y.a.f.a(it))
+            val config = SupportSQLiteOpenHelper.Configuration.builder(app).name(RecipeDatabase.DATABASE_NAME)
+                .callback(object : SupportSQLiteOpenHelper.Callback(1) {
+                    override fun onCreate(db: SupportSQLiteDatabase) = RecipeDatabaseCallback(RecipeDatabase_Impl(), 1).createAllTables(db)
+                    override fun onUpgrade(db: SupportSQLiteDatabase, oldVersion: Int, newVersion: Int) {}
+                }).build()
+            FrameworkSQLiteOpenHelperFactory().create(config).writableDatabase.use {
                 it.execSQL("DROP TABLE `$table`")
                 it.execSQL("CREATE TABLE `$table` (`_id` INTEGER PRIMARY KEY AUTOINCREMENT NOT NULL, `other` TEXT)")
-                it.version = 1
+                it.version = 0 // a file that was not made by this app
             }
-            val e = assertThrows(IllegalStateException::class.java) { RecipeDatabase.getInstance(app).database }
-            assertTrue(e.message, e.message!!.contains("handle: $table("))
+            val e = assertThrows(IllegalStateException::class.java) { RecipeDatabase.getInstance(app).openHelper.writableDatabase }
+            assertTrue(e.message, e.message!!.contains("invalid schema: $table("))
         }
     }
 
@@ -82,7 +86,7 @@ class DataLayerTest {
 
     @Test
     fun topRecipesAreTheHighestKcalDescendingAtMost20() {
-        for (kcal in 10..200 step 10) db.database.execSQL("INSERT INTO recipe_table SELECT NULL, recipe_id, name, type, " +
+        for (kcal in 10..200 step 10) sql("INSERT INTO recipe_table SELECT NULL, recipe_id, name, type, " +
             "image_url, total_time, serve, servingSize, title, carbs, fiber, fat, protein, $kcal, recent_view, favorite, " +
             "time_and_date, notify, remindMe FROM recipe_table WHERE _id = 1")
         val all = db.recipeDao().observeAllRecipes().observed().value!!.map { it.kcal }
@@ -168,8 +172,6 @@ class DataLayerTest {
         assertEquals(emptyList<Int>(), ingredients.getShoppingList().observed().value!!.map { it.id })
     }
 
-    private fun idle() = shadowOf(Looper.getMainLooper()).idle()
-
     private fun <T> LiveData<T>.observed() = apply { observeForever {}; idle() }
 
     /** Runs a blocking DAO call off the main thread, as the repository's AsyncTasks do. */
@@ -178,7 +180,7 @@ class DataLayerTest {
     }
 
     private fun setFlags(vararg rows: Pair<Int, String>) = rows.forEach { (id, f) ->
-        db.database.execSQL("UPDATE recipeIngredients SET checked = ${f[0]}, shopped = ${f[1]} WHERE _id = $id")
+        sql("UPDATE recipeIngredients SET checked = ${f[0]}, shopped = ${f[1]} WHERE _id = $id")
     }
 
     /** "id:checked shopped" of each ingredient of the recipe, e.g. "4:10". */

@@ -3,7 +3,6 @@ package com.talnolor.lemonaderecipes
 import android.app.DatePickerDialog
 import android.app.TimePickerDialog
 import android.content.DialogInterface
-import android.os.Looper
 import android.provider.Settings
 import android.widget.EditText
 import android.widget.TextView
@@ -21,7 +20,6 @@ import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
@@ -35,7 +33,7 @@ import java.util.Locale
 class ReminderTest {
     private var activity: MainActivity? = null
     private val app get() = RuntimeEnvironment.getApplication()
-    private val db get() = RecipeDatabase.getInstance(app).database
+    private val db get() = RecipeDatabase.getInstance(app).openHelper.writableDatabase
     private val nav
         get() = (activity!!.supportFragmentManager.findFragmentById(R.id.nav_host_fragment_container)
                 as NavHostFragment).navController
@@ -132,7 +130,7 @@ class ReminderTest {
 
     /** Opens the recipe's details, then its reminder screen through the reminder button. */
     private fun open(recipeId: Int) {
-        if (activity == null) activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        if (activity == null) activity = startApp()
         nav.navigate(R.id.recipeDetailsFragment, bundleOf("recipeID" to recipeId, "comeFromNotification" to false))
         idle()
         click(R.id.set_reminder_btn)
@@ -160,7 +158,7 @@ class ReminderTest {
         arrayOf(date, text, if (on) 1 else 0, recipeId)
     )
 
-    private fun row(recipeId: Int): List<Any> = db.rawQuery(
+    private fun row(recipeId: Int): List<Any> = db.query(
         "SELECT time_and_date, title, remindMe FROM recipe_table WHERE _id = ?", arrayOf("$recipeId")
     ).use { it.moveToFirst(); listOf(it.getString(0), it.getString(1), it.getInt(2)) }
 
@@ -177,5 +175,4 @@ class ReminderTest {
 
     private fun text(id: Int) = activity!!.findViewById<TextView>(id).text.toString()
     private fun switch() = activity!!.findViewById<SwitchMaterial>(R.id.remindMeSwitch)
-    private fun idle() = shadowOf(Looper.getMainLooper()).idle()
 }

@@ -11,6 +11,7 @@ import org.robolectric.RuntimeEnvironment
  */
 object TestDatabase {
     fun reset() {
+        idle()
         val field = RecipeDatabase::class.java.getDeclaredField("holder")
         field.isAccessible = true
         (field.get(null) as RoomDatabaseHolder?)?.database?.close()

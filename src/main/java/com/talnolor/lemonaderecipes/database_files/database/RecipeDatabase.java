@@ -2,17 +2,18 @@ package com.talnolor.lemonaderecipes.database_files.database;
 
 import android.content.Context;
 
+import androidx.room.Room;
+import androidx.room.RoomDatabase;
+
 import app.recipe.dao.IngredientDao;
 import app.recipe.dao.InstructionDao;
 import app.recipe.dao.RecipeDao;
 import app.recipe.dao.RoomDatabaseHolder;
 
-import j.w.h;
-
 /**
  * The recipe database: four tables in the file "recipe_database", one instance per process.
  */
-public abstract class RecipeDatabase extends h {
+public abstract class RecipeDatabase extends RoomDatabase {
     public static final String DATABASE_NAME = "recipe_database";
 
     // Set once by the first getInstance call and kept for the life of the process.
@@ -26,10 +27,9 @@ public abstract class RecipeDatabase extends h {
 
     public static synchronized RecipeDatabase getInstance(Context context) {
         if (holder == null) {
-            RecipeDatabase_Impl database = new RecipeDatabase_Impl();
             // The application context keeps no activity alive through the shared instance.
-            database.init(context.getApplicationContext(), DATABASE_NAME);
-            holder = new RoomDatabaseHolder(database);
+            holder = new RoomDatabaseHolder(Room.databaseBuilder(context.getApplicationContext(),
+                    RecipeDatabase.class, DATABASE_NAME).build());
         }
         return (RecipeDatabase) holder.database;
     }

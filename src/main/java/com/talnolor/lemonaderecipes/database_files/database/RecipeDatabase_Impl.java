@@ -1,7 +1,12 @@
 package com.talnolor.lemonaderecipes.database_files.database;
 
 import android.content.Context;
-import android.database.sqlite.SQLiteDatabase;
+
+import androidx.room.DatabaseConfiguration;
+import androidx.room.InvalidationTracker;
+import androidx.room.RoomOpenHelper;
+import androidx.sqlite.db.SupportSQLiteDatabase;
+import androidx.sqlite.db.SupportSQLiteOpenHelper;
 
 import app.recipe.dao.IngredientDao;
 import app.recipe.dao.IngredientDaoImpl;
@@ -11,8 +16,6 @@ import app.recipe.dao.RecipeDao;
 import app.recipe.dao.RecipeDaoImpl;
 
 import c.g.a.e.database.RecipeDatabaseCallback;
-
-import j.w.i_2;
 
 import java.io.BufferedReader;
 import java.io.IOException;
@@ -34,23 +37,50 @@ public final class RecipeDatabase_Impl extends RecipeDatabase {
   private volatile InstructionDao _instructionDao;
 
   @Override
-  protected i_2 createOpenHelper(final Context context, String name) {
+  protected SupportSQLiteOpenHelper createOpenHelper(final DatabaseConfiguration configuration) {
     final RecipeDatabaseCallback _openCallback = new RecipeDatabaseCallback(this, 1);
-    return new i_2(context, name, _openCallback) {
+    final SupportSQLiteOpenHelper.Callback _callback = new RoomOpenHelper(configuration, _openCallback, "102236fdfe0669477424f3811543a56d") {
       @Override
-      public void onCreate(SQLiteDatabase db) {
+      public void onCreate(SupportSQLiteDatabase db) {
         super.onCreate(db);
         // Runs once, when the file is created; the tables exist by now.
-        seed(context, db);
+        seed(configuration.context, db);
       }
     };
+    return configuration.sqliteOpenHelperFactory.create(SupportSQLiteOpenHelper.Configuration.builder(configuration.context)
+        .name(configuration.name).callback(_callback).build());
+  }
+
+  @Override
+  protected InvalidationTracker createInvalidationTracker() {
+    return new InvalidationTracker(this, "recipe_table", "recipeIngredients", "instructionsTable", "recipeTagTable");
+  }
+
+  /** Keeps the opened file and starts tracking its tables; the open helper's delegate calls this. */
+  public void onDatabaseOpened(SupportSQLiteDatabase _db) {
+    mDatabase = _db;
+    internalInitInvalidationTracker(_db);
+  }
+
+  @Override
+  public void clearAllTables() {
+    final SupportSQLiteDatabase _db = getOpenHelper().getWritableDatabase();
+    beginTransaction();
+    try {
+      for (String _table : new String[]{"recipe_table", "recipeIngredients", "instructionsTable", "recipeTagTable"}) {
+        _db.execSQL("DELETE FROM `" + _table + "`");
+      }
+      setTransactionSuccessful();
+    } finally {
+      endTransaction();
+    }
   }
 
   /**
    * Runs every statement of the seed file, one a line; blank lines and lines starting with --
    * are skipped.
    */
-  static void seed(Context context, SQLiteDatabase db) {
+  static void seed(Context context, SupportSQLiteDatabase db) {
     try (InputStream _in = context.getAssets().open(SEED_FILE);
         BufferedReader _reader = new BufferedReader(new InputStreamReader(_in, StandardCharsets.UTF_8))) {
       String _line;
