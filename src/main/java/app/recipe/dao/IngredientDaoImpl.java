@@ -8,8 +8,6 @@ import androidx.sqlite.db.SupportSQLiteStatement;
 
 import app.recipe.entity.IngredientsTable;
 
-import java.util.concurrent.atomic.AtomicBoolean;
-
 /**
  * Room-style DAO for the recipeIngredients table, holding one update adapter and two prepared
  * clearing statements.
@@ -27,7 +25,6 @@ public final class IngredientDaoImpl implements IngredientDao {
 
   public IngredientDaoImpl(RoomDatabase __db) {
     this.database = __db;
-    new AtomicBoolean(false);
     // Updates a row matched by _id; UPDATE OR ABORT makes a constraint failure cancel the
     // statement.
     this.updateAdapter = new EntityDeletionOrUpdateAdapter<IngredientsTable>(__db) {

@@ -3,8 +3,6 @@ package app.recipe.dao;
 import androidx.room.RoomDatabase;
 import androidx.room.RoomSQLiteQuery;
 
-import java.util.concurrent.atomic.AtomicBoolean;
-
 /**
  * DAO for instructions; only the database handle is kept by the constructor.
  */
@@ -13,8 +11,6 @@ public final class InstructionDaoImpl implements InstructionDao {
 
   public InstructionDaoImpl(RoomDatabase __db) {
     this.database = __db;
-    new AtomicBoolean(false);
-    new AtomicBoolean(false);
   }
 
   @Override

@@ -15,7 +15,6 @@ import app.recipe.entity.RecipeTable;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.Callable;
-import java.util.concurrent.atomic.AtomicBoolean;
 
 /**
  * Room-style DAO for recipe_table with an update adapter, an observable query and a direct query.
@@ -27,7 +26,6 @@ public final class RecipeDaoImpl implements RecipeDao {
 
   public RecipeDaoImpl(RoomDatabase __db) {
     this.database = __db;
-    new AtomicBoolean(false);
     // Rewrites every column of the row matched by _id; UPDATE OR ABORT cancels the statement on a
     // constraint failure.
     this.updateAdapter = new EntityDeletionOrUpdateAdapter<RecipeTable>(__db) {

@@ -15,11 +15,11 @@ import java.util.concurrent.Callable;
  * Runs the given query and maps every row of recipe_table to a RecipeTable.
  */
 public class RecipeListCallableAlt implements Callable {
-    public final RecipeDaoImpl database;
+    public final RecipeDaoImpl dao;
     public final RoomSQLiteQuery query;
 
-    public RecipeListCallableAlt(RecipeDaoImpl recipeDaoImpl, RoomSQLiteQuery roomSQLiteQuery) {
-        this.database = recipeDaoImpl;
+    public RecipeListCallableAlt(RecipeDaoImpl recipeDao, RoomSQLiteQuery roomSQLiteQuery) {
+        this.dao = recipeDao;
         this.query = roomSQLiteQuery;
     }
 
@@ -27,30 +27,29 @@ public class RecipeListCallableAlt implements Callable {
     public Object call() throws Exception {
         // The cursor is opened before the try block, so a failure to open it leaves nothing to
         // close; from here on every path must reach the finally block.
-        Cursor cursor = DBUtil.query(database.database, this.query, false, null);
+        Cursor cursor = DBUtil.query(dao.database, this.query, false, null);
         try {
             // Each index is looked up by column name, so the mapping stays right even if the query
-            // returns columns in another order; the variable names do not match the columns they
-            // hold.
-            int cPeriod = CursorUtil.getColumnIndexOrThrow(cursor, "_id");
-            int cLat = CursorUtil.getColumnIndexOrThrow(cursor, "recipe_id");
-            int cLng = CursorUtil.getColumnIndexOrThrow(cursor, "name");
-            int cName = CursorUtil.getColumnIndexOrThrow(cursor, "type");
-            int cColor = CursorUtil.getColumnIndexOrThrow(cursor, "image_url");
-            int cCounter1 = CursorUtil.getColumnIndexOrThrow(cursor, "total_time");
-            int cCounter2 = CursorUtil.getColumnIndexOrThrow(cursor, "serve");
-            int cCounter3 = CursorUtil.getColumnIndexOrThrow(cursor, "servingSize");
-            int cCounter4 = CursorUtil.getColumnIndexOrThrow(cursor, "title");
-            int cCounter5 = CursorUtil.getColumnIndexOrThrow(cursor, "carbs");
-            int cCounter6 = CursorUtil.getColumnIndexOrThrow(cursor, "fiber");
-            int cCounter7 = CursorUtil.getColumnIndexOrThrow(cursor, "fat");
-            int cCounter8 = CursorUtil.getColumnIndexOrThrow(cursor, "protein");
-            int cCounter9 = CursorUtil.getColumnIndexOrThrow(cursor, "kcal");
-            int cCounter10 = CursorUtil.getColumnIndexOrThrow(cursor, "recent_view");
-            int cCounter11 = CursorUtil.getColumnIndexOrThrow(cursor, "favorite");
-            int cCounter12 = CursorUtil.getColumnIndexOrThrow(cursor, "time_and_date");
-            int cCounter13 = CursorUtil.getColumnIndexOrThrow(cursor, "notify");
-            int cCounter14 = CursorUtil.getColumnIndexOrThrow(cursor, "remindMe");
+            // returns columns in another order.
+            int cId = CursorUtil.getColumnIndexOrThrow(cursor, "_id");
+            int cRecipeId = CursorUtil.getColumnIndexOrThrow(cursor, "recipe_id");
+            int cName = CursorUtil.getColumnIndexOrThrow(cursor, "name");
+            int cType = CursorUtil.getColumnIndexOrThrow(cursor, "type");
+            int cImageUrl = CursorUtil.getColumnIndexOrThrow(cursor, "image_url");
+            int cTotalTime = CursorUtil.getColumnIndexOrThrow(cursor, "total_time");
+            int cServe = CursorUtil.getColumnIndexOrThrow(cursor, "serve");
+            int cServingSize = CursorUtil.getColumnIndexOrThrow(cursor, "servingSize");
+            int cTitle = CursorUtil.getColumnIndexOrThrow(cursor, "title");
+            int cCarbs = CursorUtil.getColumnIndexOrThrow(cursor, "carbs");
+            int cFiber = CursorUtil.getColumnIndexOrThrow(cursor, "fiber");
+            int cFat = CursorUtil.getColumnIndexOrThrow(cursor, "fat");
+            int cProtein = CursorUtil.getColumnIndexOrThrow(cursor, "protein");
+            int cKcal = CursorUtil.getColumnIndexOrThrow(cursor, "kcal");
+            int cRecentView = CursorUtil.getColumnIndexOrThrow(cursor, "recent_view");
+            int cFavorite = CursorUtil.getColumnIndexOrThrow(cursor, "favorite");
+            int cTimeAndDate = CursorUtil.getColumnIndexOrThrow(cursor, "time_and_date");
+            int cNotify = CursorUtil.getColumnIndexOrThrow(cursor, "notify");
+            int cRemindMe = CursorUtil.getColumnIndexOrThrow(cursor, "remindMe");
             // The list is sized to the row count up front; an empty result gives an empty list,
             // never null.
             ArrayList<RecipeTable> tables = new ArrayList<>(cursor.getCount());
@@ -58,27 +57,27 @@ public class RecipeListCallableAlt implements Callable {
             while (cursor.moveToNext()) {
                 // A new object per row keeps the list entries distinct.
                 RecipeTable recipeTable = new RecipeTable();
-                recipeTable.id = cursor.getInt(cPeriod);
-                recipeTable.recipeId = cursor.getInt(cLat);
-                recipeTable.setName(cursor.getString(cLng));
-                recipeTable.setType(cursor.getString(cName));
-                recipeTable.setImageUrl(cursor.getString(cColor));
-                recipeTable.setTotalTime(cursor.getString(cCounter1));
-                recipeTable.setServe(cursor.getString(cCounter2));
-                recipeTable.setServingSize(cursor.getString(cCounter3));
-                recipeTable.setTitle(cursor.getString(cCounter4));
-                recipeTable.carbs = cursor.getDouble(cCounter5);
-                recipeTable.fiber = cursor.getDouble(cCounter6);
-                recipeTable.fat = cursor.getDouble(cCounter7);
-                recipeTable.protein = cursor.getDouble(cCounter8);
-                recipeTable.kcal = cursor.getDouble(cCounter9);
-                recipeTable.recentView = cursor.getInt(cCounter10);
-                recipeTable.favorite = cursor.getInt(cCounter11);
-                recipeTable.setTimeAndDate(cursor.getString(cCounter12));
-                recipeTable.notify = cursor.getInt(cCounter13);
+                recipeTable.id = cursor.getInt(cId);
+                recipeTable.recipeId = cursor.getInt(cRecipeId);
+                recipeTable.setName(cursor.getString(cName));
+                recipeTable.setType(cursor.getString(cType));
+                recipeTable.setImageUrl(cursor.getString(cImageUrl));
+                recipeTable.setTotalTime(cursor.getString(cTotalTime));
+                recipeTable.setServe(cursor.getString(cServe));
+                recipeTable.setServingSize(cursor.getString(cServingSize));
+                recipeTable.setTitle(cursor.getString(cTitle));
+                recipeTable.carbs = cursor.getDouble(cCarbs);
+                recipeTable.fiber = cursor.getDouble(cFiber);
+                recipeTable.fat = cursor.getDouble(cFat);
+                recipeTable.protein = cursor.getDouble(cProtein);
+                recipeTable.kcal = cursor.getDouble(cKcal);
+                recipeTable.recentView = cursor.getInt(cRecentView);
+                recipeTable.favorite = cursor.getInt(cFavorite);
+                recipeTable.setTimeAndDate(cursor.getString(cTimeAndDate));
+                recipeTable.notify = cursor.getInt(cNotify);
                 // Only remindMe is turned into a boolean, where any nonzero value means true;
                 // notify and favorite keep their raw integer values.
-                recipeTable.remindMe = cursor.getInt(cCounter14) != 0;
+                recipeTable.remindMe = cursor.getInt(cRemindMe) != 0;
                 tables.add(recipeTable);
             }
             return tables;

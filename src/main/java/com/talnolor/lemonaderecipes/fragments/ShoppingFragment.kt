@@ -69,16 +69,16 @@ class ShoppingFragment : Fragment(), IngredientAdapter.IngredientCallback {
     }
 
     override fun showRemoveOptions(ingredientsTable: IngredientsTable) {
-        val bName: DialogInterface.OnClickListener = DismissClickListener
+        val dismissListener: DialogInterface.OnClickListener = DismissClickListener
         val builder = AlertDialog.Builder(requireContext())
-        builder.setNegativeButton("Cancel", bName)
+        builder.setNegativeButton("Cancel", dismissListener)
         val options = arrayOf<CharSequence>("Remove Checked Item", "Remove All")
         val listener: DialogInterface.OnClickListener = object : DialogInterface.OnClickListener {
             override fun onClick(dialog: DialogInterface, which: Int) {
                 // The choice is matched by its label text, so renaming an option changes which
                 // branch runs.
-                val yes_remove = options[which] == "Remove Checked Item"
-                if (yes_remove) {
+                val removeChecked = options[which] == "Remove Checked Item"
+                if (removeChecked) {
                     val recipeId: Int = ingredientsTable.recipeId;
                     shoppingViewModel.repository?.let {
                         // Runs in the background; the observed list updates when it is done. The
