@@ -9,25 +9,25 @@ import java.util.Queue;
 import java.util.concurrent.ConcurrentLinkedQueue;
 
 /**
- * Stand-in for the ad SDK's request queue, under the shrunk member names the given callbacks use;
- * see README. It only keeps what is added to it: no request is ever sent.
+ * Stand-in for the ad SDK's request queue, under the member names the given callbacks use; see
+ * README. It only keeps what is added to it: no request is ever sent.
  */
 public class MoPubRequestQueue {
     /** The requests added, in order. */
     public final Queue<Request<?>> queued = new ConcurrentLinkedQueue<>();
     /** The requests held back, each with the task that will requeue it. */
-    public final Map<Request<?>, c_2> l = Collections.synchronizedMap(new HashMap<>());
+    public final Map<Request<?>, HeldRequest> heldRequests = Collections.synchronizedMap(new HashMap<>());
 
     public void add(Request<?> request) {
         queued.add(request);
     }
 
     /** A task bound to its queue. */
-    public static class c_2 {
-        public final MoPubRequestQueue this$0;
+    public static class HeldRequest {
+        public final MoPubRequestQueue queue;
 
-        public c_2(MoPubRequestQueue queue) {
-            this.this$0 = queue;
+        public HeldRequest(MoPubRequestQueue queue) {
+            this.queue = queue;
         }
     }
 }

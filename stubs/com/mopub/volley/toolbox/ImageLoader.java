@@ -10,27 +10,27 @@ import java.util.List;
 import java.util.Map;
 
 /**
- * Stand-in for the ad SDK's image loader (its Volley copy), under the shrunk member names the given
+ * Stand-in for the ad SDK's image loader (its Volley copy), under the member names the given
  * callbacks use; see README. It keeps a cache and the loads in flight by cache key, and hands a
  * finished load to every caller waiting on it. It fetches nothing itself.
  */
 public class ImageLoader {
     /** The bitmap cache, by cache key. */
-    public final ImageCache c_4;
+    public final ImageCache mCache;
     /** Loads in flight, by cache key; main thread only, as Volley delivers there. */
-    public final Map<String, c_2> d_3 = new HashMap<>();
+    public final Map<String, BatchedImageRequest> mInFlightRequests = new HashMap<>();
 
     public ImageLoader(ImageCache cache) {
-        this.c_4 = cache;
+        this.mCache = cache;
     }
 
     /** Hands the load's bitmap, or its error when one was set, to every caller waiting on it. */
-    public void a(String key, c_2 request) {
+    public void batchResponse(String key, BatchedImageRequest request) {
         for (ImageListener listener : new ArrayList<>(request.listeners)) {
             if (request.getError() != null) {
                 listener.onErrorResponse(request.getError());
             } else {
-                listener.onResponse(request.b);
+                listener.onResponse(request.mResponseBitmap);
             }
         }
     }
@@ -49,9 +49,9 @@ public class ImageLoader {
     }
 
     /** One load that several callers wait for. */
-    public static class c_2 {
+    public static class BatchedImageRequest {
         /** The loaded bitmap, once there is one. */
-        public Bitmap b;
+        public Bitmap mResponseBitmap;
         public final List<ImageListener> listeners = new ArrayList<>();
         private VolleyError error;
 

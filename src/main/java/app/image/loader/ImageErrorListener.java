@@ -24,11 +24,11 @@ public class ImageErrorListener implements Response.ErrorListener {
         String key = this.cacheKey;
 
         // A null result means the key was already settled, so the error is dropped.
-        ImageLoader.c_2 request = imageLoader.d_3.remove(key);
+        ImageLoader.BatchedImageRequest request = imageLoader.mInFlightRequests.remove(key);
 
         if (request != null) {
             request.setError(error);
-            imageLoader.a(key, request);
+            imageLoader.batchResponse(key, request);
         }
     }
 }

@@ -22,14 +22,14 @@ public class ImageResponseListener implements Response.Listener<Bitmap> {
         ImageLoader imageLoader = this.loader;
         String key = this.cacheKey;
         // The bitmap is cached before waiting callers are told, so any lookup they make finds it.
-        imageLoader.c_4.putBitmap(key, response);
+        imageLoader.mCache.putBitmap(key, response);
         // Removing the entry means a late or repeated response for the same key finds nothing and
         // does nothing.
-        ImageLoader.c_2 request = imageLoader.d_3.remove(key);
+        ImageLoader.BatchedImageRequest request = imageLoader.mInFlightRequests.remove(key);
 
         if (request != null) {
-            request.b = response;
-            imageLoader.a(key, request);
+            request.mResponseBitmap = response;
+            imageLoader.batchResponse(key, request);
         }
     }
 }

@@ -9,7 +9,7 @@ import com.mopub.volley.Request;
  */
 public class RemoveAndRequeueTask implements Runnable {
 
-    public final MoPubRequestQueue.c_2 owner;
+    public final MoPubRequestQueue.HeldRequest owner;
     public final Request request;
 
     /**
@@ -18,7 +18,7 @@ public class RemoveAndRequeueTask implements Runnable {
      * @param queue   The owning request queue.
      * @param request The request to be removed and requeued.
      */
-    public RemoveAndRequeueTask(MoPubRequestQueue.c_2 owner, MoPubRequestQueue queue, Request request) {
+    public RemoveAndRequeueTask(MoPubRequestQueue.HeldRequest owner, MoPubRequestQueue queue, Request request) {
         this.owner = owner;
         this.request = request;
 
@@ -27,7 +27,7 @@ public class RemoveAndRequeueTask implements Runnable {
     @Override
     public void run() {
         // Removal comes first so the request is not held twice once add puts it back.
-        owner.this$0.l.remove(request);
-        owner.this$0.add(request);
+        owner.queue.heldRequests.remove(request);
+        owner.queue.add(request);
     }
 }

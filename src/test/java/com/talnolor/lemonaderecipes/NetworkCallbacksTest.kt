@@ -34,7 +34,7 @@ class NetworkCallbacksTest {
 
     /** Two callers waiting on one load of [key]. */
     private fun waiting(key: String) = List(2) { Caller() }.also { callers ->
-        loader.d_3[key] = ImageLoader.c_2().apply { callers.forEach { addListener(it) } }
+        loader.mInFlightRequests[key] = ImageLoader.BatchedImageRequest().apply { callers.forEach { addListener(it) } }
     }
 
     @Test
@@ -67,19 +67,19 @@ class NetworkCallbacksTest {
         byImage.forEach { assertEquals(listOf(bitmap), it.got) }
         byError.forEach { assertEquals(listOf(error), it.got) }
         other.forEach { assertEquals(emptyList<Any>(), it.got) }
-        assertEquals(setOf("c"), loader.d_3.keys)
+        assertEquals(setOf("c"), loader.mInFlightRequests.keys)
     }
 
     @Test
     fun heldRequestIsTakenOutAndQueuedAgain() {
         val queue = MoPubRequestQueue()
-        val owner = MoPubRequestQueue.c_2(queue)
+        val owner = MoPubRequestQueue.HeldRequest(queue)
         val request = object : Request<String>() {}
         val other = object : Request<String>() {}
-        queue.l[request] = owner
-        queue.l[other] = owner
+        queue.heldRequests[request] = owner
+        queue.heldRequests[other] = owner
         RemoveAndRequeueTask(owner, queue, request).run()
-        assertEquals(setOf(other), queue.l.keys)
+        assertEquals(setOf(other), queue.heldRequests.keys)
         assertEquals(listOf(request), queue.queued.toList())
     }
 }
