@@ -117,15 +117,8 @@ public final class IngredientDaoImpl implements IngredientDao {
   @Override
   public int update(IngredientsTable ingredient) {
     this.database.assertNotSuspendingTransaction();
-    this.database.beginTransaction();
-    try {
-      // Returns the number of rows changed: 1, or 0 when no row has that _id.
-      final int _total = this.updateAdapter.handle(ingredient);
-      this.database.setTransactionSuccessful();
-      return _total;
-    } finally {
-      this.database.endTransaction();
-    }
+    // Returns the number of rows changed: 1, or 0 when no row has that _id.
+    return this.database.runInTransaction(() -> this.updateAdapter.handle(ingredient));
   }
 
   @Override
@@ -144,13 +137,9 @@ public final class IngredientDaoImpl implements IngredientDao {
     final SupportSQLiteStatement _stmt = statement.acquire();
     int _argIndex = 1;
     _stmt.bindLong(_argIndex, recipeId);
-    this.database.beginTransaction();
     try {
-      final int _result = _stmt.executeUpdateDelete();
-      this.database.setTransactionSuccessful();
-      return _result;
+      return this.database.runInTransaction(_stmt::executeUpdateDelete);
     } finally {
-      this.database.endTransaction();
       statement.release(_stmt);
     }
   }

@@ -389,15 +389,8 @@ public final class RecipeDaoImpl implements RecipeDao {
   @Override
   public int update(RecipeTable recipe) {
     this.database.assertNotSuspendingTransaction();
-    this.database.beginTransaction();
-    try {
-      // Returns the number of rows changed: 1, or 0 when no row has that _id.
-      final int _total = this.updateAdapter.handle(recipe);
-      this.database.setTransactionSuccessful();
-      return _total;
-    } finally {
-      this.database.endTransaction();
-    }
+    // Returns the number of rows changed: 1, or 0 when no row has that _id.
+    return this.database.runInTransaction(() -> this.updateAdapter.handle(recipe));
   }
 
 }

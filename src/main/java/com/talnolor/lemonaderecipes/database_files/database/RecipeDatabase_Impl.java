@@ -30,6 +30,8 @@ import java.nio.charset.StandardCharsets;
 public final class RecipeDatabase_Impl extends RecipeDatabase {
   public static final String SEED_FILE = "recipes.sql";
 
+  private static final String[] TABLES = {"recipe_table", "recipeIngredients", "instructionsTable", "recipeTagTable"};
+
   private volatile RecipeDao _recipeDao;
 
   private volatile IngredientDao _ingredientDao;
@@ -53,7 +55,7 @@ public final class RecipeDatabase_Impl extends RecipeDatabase {
 
   @Override
   protected InvalidationTracker createInvalidationTracker() {
-    return new InvalidationTracker(this, "recipe_table", "recipeIngredients", "instructionsTable", "recipeTagTable");
+    return new InvalidationTracker(this, TABLES);
   }
 
   /** Keeps the opened file and starts tracking its tables; the open helper's delegate calls this. */
@@ -67,7 +69,7 @@ public final class RecipeDatabase_Impl extends RecipeDatabase {
     final SupportSQLiteDatabase _db = getOpenHelper().getWritableDatabase();
     beginTransaction();
     try {
-      for (String _table : new String[]{"recipe_table", "recipeIngredients", "instructionsTable", "recipeTagTable"}) {
+      for (String _table : TABLES) {
         _db.execSQL("DELETE FROM `" + _table + "`");
       }
       setTransactionSuccessful();
